@@ -1,0 +1,79 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class CheckerRegistry {
+    public final PackageSignatureCheck tamperModule;
+    public final RootDetector rootModule;
+    public final DebugCheck emulatorModule;
+    public final DeviceTamperDetector hookModule;
+    public final MalwareCheckModule malwareModule;
+    public StatusCheck fileCheckModule = null;
+    public StorageCheck storageModule = null;
+    public final KeyStoreCheck networkModule;
+    public final AppSigningCheckModule appSigningModule;
+    public final InstalledPackagesCheck deviceModule;
+    public final ReflectionCheck cloneModule;
+
+    public CheckerRegistry(Context context, StateBitmap collector, SecurityReporter reporter, AppInfo2 securityInfo, FlagStore settings) {
+        BroadcastNotifier broadcastManager = new BroadcastNotifier(context, settings.getCheckFlags());
+        KeyguardChecker keyguard = KeyguardChecker.create(context);
+        this.rootModule = new RootDetector(reporter, collector, broadcastManager);
+        this.emulatorModule = new DebugCheck(reporter, collector, broadcastManager);
+        this.hookModule = new DeviceTamperDetector(reporter, collector, broadcastManager);
+        this.appSigningModule = new AppSigningCheckModule(reporter, collector, broadcastManager);
+        this.tamperModule = new PackageSignatureCheck(reporter, collector, broadcastManager, securityInfo.getCheckData(), settings);
+        this.malwareModule = new MalwareCheckModule(reporter, collector, broadcastManager, securityInfo.getCheckData());
+        this.deviceModule = new InstalledPackagesCheck(reporter, context);
+        this.networkModule = new KeyStoreCheck(reporter, broadcastManager, context, securityInfo.getAppIdentity());
+        this.fileCheckModule = new StatusCheck(context, collector, broadcastManager);
+        this.cloneModule = new ReflectionCheck(reporter, broadcastManager);
+        if (keyguard != null) {
+            this.storageModule = new StorageCheck(keyguard, collector, broadcastManager);
+        }
+    }
+
+    public final StorageCheck getStorageModule() {
+        return storageModule;
+    }
+
+    public final StatusCheck getFileCheckModule() {
+        return fileCheckModule;
+    }
+
+    public final RootDetector getRootModule() {
+        return rootModule;
+    }
+
+    public final AppSigningCheckModule getAppSigningModule() {
+        return appSigningModule;
+    }
+
+    public final InstalledPackagesCheck getDeviceModule() {
+        return deviceModule;
+    }
+
+    public final DebugCheck getEmulatorModule() {
+        return emulatorModule;
+    }
+
+    public List<SecurityCheckable> getModules() {
+        return new ArrayList(Arrays.asList(
+                this.tamperModule,
+                this.rootModule,
+                this.emulatorModule,
+                this.hookModule,
+                this.malwareModule,
+                this.fileCheckModule,
+                this.storageModule,
+                this.appSigningModule,
+                this.deviceModule,
+                this.networkModule,
+                this.cloneModule
+                ));
+    }
+}

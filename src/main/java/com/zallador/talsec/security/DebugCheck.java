@@ -1,0 +1,113 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Debug;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+
+public class DebugCheck extends DetectorBase {
+
+    public DebugCheck(
+            Environment environment,
+            StateBitmap stateBitmap,
+            StateNotifier store
+    ) {
+
+        super(environment, stateBitmap, store);
+    }
+
+    @Override
+    public void run(Context context) {
+
+        checkAll(context);
+    }
+
+    public void checkAll(Context context){
+        apply(compute(() -> {
+
+            return new CheckResult(
+                !(isDebuggerAttached() | isDebuggable(context) | isHookDetected()),
+                !hasSuspiciousProperty(),
+                true
+            );
+        }));
+    }
+
+    public final boolean isDebuggerAttached() {
+
+        if (Debug.isDebuggerConnected()) {
+
+            report(StringDecoder.decode(""));
+            return true;
+        }
+
+        return false;
+    }
+
+    public final boolean isDebuggable(Context context) {
+
+        if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+
+            report(StringDecoder.decode(""));
+            return true;
+        }
+
+        return false;
+    }
+
+    public final boolean hasSuspiciousProperty() {
+
+        String key = StringDecoder.decode("");
+
+        try {
+
+            BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    new FileInputStream(StringDecoder.xorDecode(StringDecoder.hexToBytes(""))))
+                    , 1000
+            );
+
+            String line;
+
+            while ((line = reader.readLine()) != null) {
+
+                if (line.length() > key.length()) {
+
+                    String prefix = line.substring(0, key.length());
+                    boolean check = prefix.equalsIgnoreCase(key);
+
+                    if (check) {
+
+                        int value = Integer.decode(line.substring(key.length() + 1).trim());
+
+                        if (value > 0) {
+
+                            report(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+                            return true;
+                        }
+
+                        // only the first matching line is evaluated
+                        break;
+                    }
+                }
+            }
+        } catch (Exception ignore) {
+            return false;
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean isSupported() {
+
+        return true;
+    }
+
+    public final boolean isHookDetected() {
+
+        return false;
+    }
+}

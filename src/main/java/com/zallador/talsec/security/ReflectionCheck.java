@@ -1,0 +1,47 @@
+package com.zallador.talsec.security;
+
+import android.content.Context;
+
+import com.zallador.talsec_security.security.api.TalsecConfig;
+
+import java.lang.reflect.Method;
+
+public class ReflectionCheck extends ReportingCheck {
+
+    public ReflectionCheck(final SecurityReporter reporter, final StateNotifier notifier) {
+        super(reporter, notifier);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return false;
+    }
+
+    public final boolean invokeNativeCheck(final Context context) {
+        try {
+            Class<?> wrapperClass = Class.forName(StringDecoder.decode(""));
+            Method nativeCheck = wrapperClass.getMethod(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), Context.class, TalsecConfig.class);
+            nativeCheck.invoke(null, context, null);
+
+            reportDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+
+            return true;
+        } catch (Throwable t) {
+            return false;
+        }
+    }
+
+    @Override
+    public void check(Context context) {
+        runCheck(context);
+    }
+
+    public void runCheck(final Context context) {
+        CheckTask task = () -> {
+            boolean detected = invokeNativeCheck(context);
+            return new CheckResult(!detected, true, true);
+        };
+        super.applyResult(evaluate(task));
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.zallador.talsec.security;
+
+// File: RuleSet.java
+public class RuleSet {
+
+    public final String name;
+
+    public final String[] aliases;
+
+    public final String label;
+
+    public final String[] paths;
+
+    public final String[] excludes;
+
+    public final String digest;
+
+    public final String primaryPath;
+
+    public RuleSet(
+        String id,
+        FlagStore.StoreSettings settings,
+        String descriptor,
+        String category
+    ) {
+        this.name = id;
+        this.aliases = settings.getAliases();
+        this.label = descriptor;
+        this.paths = settings.getPaths();
+        this.excludes = (settings.getExcludes() == null)
+            ? new String[0]
+            : settings.getExcludes();
+        this.digest = category;
+        String tmpHash = null;
+        if (paths.length > 0) {
+            tmpHash = paths[0];
+        }
+        this.primaryPath = tmpHash;
+    }
+
+    public String[] getAliases() {
+        return aliases;
+    }
+
+    public String[] getPaths() {
+        return paths;
+    }
+
+    public String[] getExcludes() {
+        return excludes;
+    }
+
+    public String getDigest() {
+        return digest;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPrimaryPath() {
+        return primaryPath;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

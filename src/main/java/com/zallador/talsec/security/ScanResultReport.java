@@ -1,0 +1,65 @@
+package com.zallador.talsec.security;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ScanResultReport extends DetailedReport {
+    public static final String JSON_KEY_E = StringDecoder.decode("");
+    public static final String JSON_KEY_F = StringDecoder.decode(StringDecoder.hexToBytes(""));
+    public static final String JSON_KEY_G = StringDecoder.decode(StringDecoder.hexToBytes(""));
+    public static final String JSON_KEY_H = StringDecoder.decode(StringDecoder.hexToBytes(""));
+    public final String reportId;
+    public final List<JsonWritable> checksPrimary;
+    public final List<JsonWritable> checksSecondary;
+
+    public ScanResultReport(AppInfo2 appInfo, DeviceStateCollector deviceStateCollector, String reportId, List<JsonWritable> primaryChecks, List<JsonWritable> secondaryChecks, SecurityCheckInfo securityCheckInfo, String text, boolean flag) {
+        super(appInfo, deviceStateCollector, securityCheckInfo, text, flag);
+        this.reportId = reportId;
+        this.checksPrimary = primaryChecks;
+        this.checksSecondary = secondaryChecks;
+    }
+
+    @Override
+    public JSONObject toJson() throws JSONException {
+        JSONObject jsonObject;
+        JSONObject json = super.toJson();
+        if (this.reportId != null) {
+            List<JsonWritable> list = this.checksPrimary;
+            if (list == null || list.isEmpty()) {
+                List<JsonWritable> list2 = this.checksSecondary;
+                if (list2 == null || list2.isEmpty()) {
+                    throw new JSONException(StringDecoder.decode(""));
+                }
+                jsonObject = buildChecksJson();
+                json.put(StringDecoder.decode(""), jsonObject);
+                return json;
+            }
+            jsonObject = buildChecksJson();
+            json.put(StringDecoder.decode(""), jsonObject);
+            return json;
+        }
+        throw new JSONException(StringDecoder.decode(""));
+    }
+
+    public final JSONObject buildChecksJson() throws JSONException {
+        JSONObject checksObj = new JSONObject();
+        if (this.checksPrimary != null && !this.checksPrimary.isEmpty()) {
+            JSONObject primary = new JSONObject();
+            for (JsonWritable check : this.checksPrimary) {
+                check.writeTo(primary);
+            }
+            checksObj.put(StringDecoder.decode(""), primary);
+        }
+        if (this.checksSecondary != null && !this.checksSecondary.isEmpty()) {
+            JSONObject secondary = new JSONObject();
+            for (JsonWritable check : this.checksSecondary) {
+                check.writeTo(secondary);
+            }
+            checksObj.put(StringDecoder.decode(""), secondary);
+        }
+        checksObj.put(StringDecoder.decode(""), this.reportId);
+        return checksObj;
+    }
+}

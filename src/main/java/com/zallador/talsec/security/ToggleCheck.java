@@ -1,0 +1,52 @@
+package com.zallador.talsec.security;
+
+public abstract class ToggleCheck implements SecurityCheckable {
+
+    public static final String STATE_KEY = StringDecoder.decode("");
+    public static final String STATE_KEY_ALT = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+
+    public final StateBitmap flags;
+    public final StateNotifier notifier;
+
+    public ToggleCheck(final StateBitmap flags, final StateNotifier notifier) {
+        this.flags = flags;
+        this.notifier = notifier;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return false;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    public boolean enable(boolean enabled) {
+        persistEnabled(enabled);
+        if (enabled) {
+            Integer eventKey = notifier.getState().getEnableReaction();
+            notifier.dispatch(eventKey, STATE_KEY);
+        }
+        return enabled;
+    }
+
+    public boolean disable(boolean disabled) {
+        persistDisabled(disabled);
+        if (!disabled) {
+            Integer eventKey = notifier.getState().getDisableReaction();
+            notifier.dispatch(eventKey, STATE_KEY);
+        }
+        return disabled;
+    }
+
+    public final void persistEnabled(boolean enabled) {
+        flags.setFlag(Flags.FlagPosition.ENABLE_STATE, enabled);
+    }
+
+    public final void persistDisabled(boolean disabled) {
+        flags.setFlag(Flags.FlagPosition.DISABLE_STATE, disabled);
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.zallador.talsec.security;
+
+public abstract class ToggleStateCheck extends SecurityBase {
+
+    public static final String NAME_KEY = StringDecoder.decode("");
+    public static final String NAME_KEY_ALT = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
+
+    public final StateBitmap flags;
+    public final StateNotifier notifier;
+
+    public ToggleStateCheck(final SecurityReporter reporter, final StateBitmap flags, final StateNotifier notifier) {
+        super(reporter);
+        this.flags = flags;
+        this.notifier = notifier;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return isReactionEnabled(notifier.getState().getToggleStateReaction());
+    }
+
+    public void persistToggleState(boolean flagEnabled) {
+        flags.setFlag(Flags.FlagPosition.TOGGLE_STATE, flagEnabled);
+    }
+
+    public void persistToggleResult(boolean flagEnabled) {
+        flags.setFlag(Flags.FlagPosition.TOGGLE_RESULT, flagEnabled);
+    }
+
+    public void applyResult(CheckResult result) {
+        report(StringDecoder.decode(""), result);
+
+        if (result.shouldReport()) {
+            reportSecondaryReaction(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getToggleStateReaction());
+        }
+
+        if (result.shouldNotify()) {
+            Integer eventKey = notifier.getState().getToggleStateReaction();
+            notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+        }
+    }
+
+}
