@@ -14,8 +14,8 @@ public final class AppInfo {
 
     public AppInfo(AppIdentity identity) {
         this.appId = identity.getAppId();
-        this.hash = identity.getSource();
-        this.source = identity.getHash();
+        this.hash = identity.getHash();
+        this.source = identity.getSource();
     }
 
     public JSONObject toJson() throws JSONException {

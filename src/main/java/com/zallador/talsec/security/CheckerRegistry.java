@@ -13,7 +13,7 @@ public final class CheckerRegistry {
     public final DeviceTamperDetector hookModule;
     public final MalwareCheckModule malwareModule;
     public StatusCheck fileCheckModule = null;
-    public StorageCheck storageModule = null;
+    public KeyguardKeyCheck storageModule = null;
     public final KeyStoreCheck networkModule;
     public final AppSigningCheckModule appSigningModule;
     public final InstalledPackagesCheck deviceModule;
@@ -26,18 +26,18 @@ public final class CheckerRegistry {
         this.emulatorModule = new DebugCheck(reporter, collector, broadcastManager);
         this.hookModule = new DeviceTamperDetector(reporter, collector, broadcastManager);
         this.appSigningModule = new AppSigningCheckModule(reporter, collector, broadcastManager);
-        this.tamperModule = new PackageSignatureCheck(reporter, collector, broadcastManager, securityInfo.getCheckData(), settings);
-        this.malwareModule = new MalwareCheckModule(reporter, collector, broadcastManager, securityInfo.getCheckData());
+        this.tamperModule = new PackageSignatureCheck(reporter, collector, broadcastManager, securityInfo.getRuleSet(), settings);
+        this.malwareModule = new MalwareCheckModule(reporter, collector, broadcastManager, securityInfo.getRuleSet());
         this.deviceModule = new InstalledPackagesCheck(reporter, context);
         this.networkModule = new KeyStoreCheck(reporter, broadcastManager, context, securityInfo.getAppIdentity());
         this.fileCheckModule = new StatusCheck(context, collector, broadcastManager);
         this.cloneModule = new ReflectionCheck(reporter, broadcastManager);
         if (keyguard != null) {
-            this.storageModule = new StorageCheck(keyguard, collector, broadcastManager);
+            this.storageModule = new KeyguardKeyCheck(keyguard, collector, broadcastManager);
         }
     }
 
-    public final StorageCheck getStorageModule() {
+    public final KeyguardKeyCheck getStorageModule() {
         return storageModule;
     }
 

@@ -8,10 +8,10 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-public class DebugCheck extends DetectorBase {
+public class DebugCheck extends FlagCheck {
 
     public DebugCheck(
-            Environment environment,
+            SecurityReporter environment,
             StateBitmap stateBitmap,
             StateNotifier store
     ) {
@@ -40,7 +40,7 @@ public class DebugCheck extends DetectorBase {
 
         if (Debug.isDebuggerConnected()) {
 
-            report(StringDecoder.decode(""));
+            reportDetection(StringDecoder.decode(""), null);
             return true;
         }
 
@@ -51,7 +51,7 @@ public class DebugCheck extends DetectorBase {
 
         if ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
 
-            report(StringDecoder.decode(""));
+            reportDetection(StringDecoder.decode(""), null);
             return true;
         }
 
@@ -84,7 +84,7 @@ public class DebugCheck extends DetectorBase {
 
                         if (value > 0) {
 
-                            report(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+                            reportDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), null);
                             return true;
                         }
 

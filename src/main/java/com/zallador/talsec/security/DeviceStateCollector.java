@@ -181,7 +181,7 @@ public class DeviceStateCollector {
 
     public final String readProperty(String name) {
         try {
-            String prop = ShellCommand.exec2(name);
+            String prop = ShellCommand.execOrThrow(name);
             if (prop == null || prop.isEmpty()) {
                 return StringDecoder.decode("");
             }

@@ -168,7 +168,7 @@ public class DeviceTamperDetector extends KeyedCheck {
     }
 
     // Reports every expected value of the rule that equals the read property value.
-    public final boolean checkRuleMatch(DeviceRule rule, String value) {
+    public final boolean checkRuleMatch(KeyedStrings rule, String value) {
         boolean matched = false;
         for (String expected : rule.values) {
             if (value.equals(expected)) {
@@ -181,7 +181,7 @@ public class DeviceTamperDetector extends KeyedCheck {
     }
 
     // A rule without expected values matches on any non-empty property value.
-    public final boolean checkRuleProperty(DeviceRule rule, String value) {
+    public final boolean checkRuleProperty(KeyedStrings rule, String value) {
         if (!value.isEmpty()) {
             reportDetection(StringDecoder.decode(""), rule.name);
             return true;
@@ -191,7 +191,7 @@ public class DeviceTamperDetector extends KeyedCheck {
 
     public final boolean matchesProperties() {
         boolean matched = false;
-        for (DeviceRule rule : ProtectionStrings.PROPERTY_RULES) {
+        for (KeyedStrings rule : ProtectionStrings.PROPERTY_RULES) {
             String command = StringDecoder.decode("") + rule.name;
             String result = ShellCommand.execSafe(command);
             if (result != null) {
@@ -227,7 +227,7 @@ public class DeviceTamperDetector extends KeyedCheck {
     }
 
     public void runChecks(Context context) {
-        super.apply(execute(new SecurityBase.Check() {
+        super.apply(compute(new SecurityBase.Check() {
             @Override
             public CheckResult run() {
                 boolean deviceDetected = false;

@@ -212,6 +212,7 @@ class EmulatorChecker {
         var matchCount: Int = 0
         val expectedMatches: Int
 
+        @JvmField
         var emulatorBrand: String? = null
 
         constructor(

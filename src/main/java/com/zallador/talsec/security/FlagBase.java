@@ -20,7 +20,7 @@ public abstract class FlagBase implements SecurityCheckable {
 
         if (!value) {
 
-            store.dispatch(store.getState().baseCode(), StringDecoder.decode(""));
+            store.dispatch(store.getState().getFileLevel(), StringDecoder.decode(""));
         }
     }
 

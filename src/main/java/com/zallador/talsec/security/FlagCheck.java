@@ -8,7 +8,7 @@ public abstract class FlagCheck extends SecurityBase {
 
     public static final String key = StringDecoder.decode("");
 
-    public FlagCheck(Environment environment, StateBitmap stateBitmap, StateNotifier notifier) {
+    public FlagCheck(SecurityReporter environment, StateBitmap stateBitmap, StateNotifier notifier) {
 
         super(environment);
 
@@ -18,19 +18,19 @@ public abstract class FlagCheck extends SecurityBase {
 
     public void apply(CheckResult result) {
 
-        setValue(result.shouldStore());
+        setValue(result.shouldNotify());
 
-        record(StringDecoder.decode(""), result);
+        report(StringDecoder.decode(""), result);
 
-        if (result.shouldAlert()) {
+        if (result.shouldReport()) {
 
-            warn(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().flagCode());
+            alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+                    store.getState().getDebuggerLevel());
         }
 
-        if (result.shouldStore()) {
+        if (result.shouldNotify()) {
 
-            store.dispatch(store.getState().flagCode(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            store.dispatch(store.getState().getDebuggerLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 

@@ -28,17 +28,17 @@ public final class InstalledPackagesCheck extends SecurityBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         return false;
     }
 
     @Override
-    public void check(final Context context) {
+    public void run(final Context context) {
         // this check is running on input event
     }
 
@@ -58,7 +58,7 @@ public final class InstalledPackagesCheck extends SecurityBase {
         CheckResult result = new CheckResult(true, !res, true);
         report(StringDecoder.decode(""), result);
         if (result.shouldReport()) {
-            reportEvent(StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), null);
         }
         return res;
     }
@@ -83,7 +83,7 @@ public final class InstalledPackagesCheck extends SecurityBase {
         if (!hasSamePackages(installedPackagesSet)) {
             // New packages installed or removed detected
             packagesWithPermission = installedPackagesSet;
-            reportDetail(StringDecoder.decode(""), describeFlags(event.getFlags()));
+            reportDetection(StringDecoder.decode(""), describeFlags(event.getFlags()));
             if (monitorEnabled) {
                 reportList(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), installedPackages);
             }

@@ -3,7 +3,7 @@ package com.zallador.talsec.security;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class JSONObjectField implements IJSONObject {
+public class JSONObjectField implements JsonWritable {
 
     public final String name;
     public final JSONObject value;
@@ -22,7 +22,7 @@ public class JSONObjectField implements IJSONObject {
     }
 
     @Override
-    public void putInto(JSONObject json) throws JSONException {
+    public void writeTo(JSONObject json) throws JSONException {
 
         json.put(name, value);
     }

@@ -15,13 +15,13 @@ public abstract class KeyStateCheck extends SecurityBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public boolean isEnabled() {
-        return isReactionEnabled(notifier.getState().getKeyStateReaction());
+    public boolean isActive() {
+        return isReactionEnabled(notifier.getState().getRootLevel());
     }
 
     public final void persistState(boolean keyPresent) {
@@ -33,11 +33,11 @@ public abstract class KeyStateCheck extends SecurityBase {
         report(StringDecoder.decode(""), result);
 
         if (result.shouldReport()) {
-            reportReaction(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getKeyStateReaction());
+            alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getRootLevel());
         }
 
         if (result.shouldNotify()) {
-            Integer eventKey = notifier.getState().getKeyStateReaction();
+            Integer eventKey = notifier.getState().getRootLevel();
             notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
 

@@ -18,7 +18,7 @@ public class KeyStoreCheck extends SecurityCheck {
     public final PublicKeyStore keyHolder;
     public final AppIdentity keyProvider;
 
-    public KeyStoreCheck(Environment environment, StateNotifier notifier, Context context, AppIdentity idProvider) {
+    public KeyStoreCheck(SecurityReporter environment, StateNotifier notifier, Context context, AppIdentity idProvider) {
 
         super(environment, notifier);
 
@@ -67,7 +67,7 @@ public class KeyStoreCheck extends SecurityCheck {
             if (!key.equals(value)) {
 
                 mismatch = true;
-                recordValue(StringDecoder.decode(""),
+                reportDetection(StringDecoder.decode(""),
                         StringDecoder.xorDecode(StringDecoder.hexToBytes("")) + value + StringDecoder.xorDecode(StringDecoder.hexToBytes("")) + key);
             }
         } else {
@@ -96,7 +96,7 @@ public class KeyStoreCheck extends SecurityCheck {
                         StringDecoder.xorDecode(StringDecoder.hexToBytes(""))
                 )) {
 
-                    recordValue(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+                    reportDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
                             StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
 
                     regenerateKey(keyStore, context);
@@ -116,7 +116,7 @@ public class KeyStoreCheck extends SecurityCheck {
 
                     if (!value) {
 
-                        recordValue(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+                        reportDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
                                 StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
 
                         return new KeyResult(true, false);

@@ -22,6 +22,6 @@ public class KeyStoreSecurityLevelChecker extends KeyEntryValidator {
 
 	@Override
 	public boolean isUsable() throws TalsecException {
-		return verifyKeyUsable();
+		return hasKey();
 	}
 }

@@ -8,7 +8,7 @@ public abstract class KeyedCheck extends SecurityBase {
 
     public static final String keyB = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
 
-    public KeyedCheck(Environment environment, StateBitmap stateBitmap, StateNotifier notifier) {
+    public KeyedCheck(SecurityReporter environment, StateBitmap stateBitmap, StateNotifier notifier) {
 
         super(environment);
 
@@ -18,26 +18,26 @@ public abstract class KeyedCheck extends SecurityBase {
 
     public void apply(CheckResult check) {
 
-        setValue(check.shouldStore());
+        setValue(check.shouldNotify());
 
-        record(StringDecoder.decode(""), check);
+        report(StringDecoder.decode(""), check);
 
-        if (check.shouldAlert()) {
+        if (check.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().keyedCode());
+                    store.getState().getEmulatorLevel());
         }
 
-        if (check.shouldStore()) {
+        if (check.shouldNotify()) {
 
-            store.dispatch(store.getState().keyedCode(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            store.dispatch(store.getState().getEmulatorLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
     public boolean isActive() {
 
-        return isEnabled(store.getState().keyedCode());
+        return isReactionEnabled(store.getState().getEmulatorLevel());
     }
 
     public final void setValue(boolean value) {

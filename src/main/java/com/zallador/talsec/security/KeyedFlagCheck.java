@@ -9,7 +9,7 @@ public abstract class KeyedFlagCheck extends SecurityBase {
     public static final String keyA = StringDecoder.decode("");
     public static final String keyB = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
 
-    public KeyedFlagCheck(Environment environment, StateBitmap stateBitmap, StateNotifier notifier) {
+    public KeyedFlagCheck(SecurityReporter environment, StateBitmap stateBitmap, StateNotifier notifier) {
 
         super(environment);
 
@@ -19,24 +19,24 @@ public abstract class KeyedFlagCheck extends SecurityBase {
 
     public void apply(CheckResult result) {
 
-        record(StringDecoder.decode(""), result);
+        report(StringDecoder.decode(""), result);
 
-        if (result.shouldAlert()) {
+        if (result.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().keyedFlagCode());
+                    store.getState().getMalwareLevel());
         }
 
-        if (result.shouldStore()) {
+        if (result.shouldNotify()) {
 
-            store.dispatch(store.getState().keyedFlagCode(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            store.dispatch(store.getState().getMalwareLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
     public boolean isActive() {
 
-        return isEnabled(store.getState().keyedFlagCode());
+        return isReactionEnabled(store.getState().getMalwareLevel());
     }
 
     public void setValue(boolean value) {

@@ -15,7 +15,7 @@ public final class KeyguardKeyCheck extends ToggleCheck {
     }
 
     @Override
-    public void check(Context context) {
+    public void run(Context context) {
         checkKeyguard();
     }
 
@@ -24,7 +24,7 @@ public final class KeyguardKeyCheck extends ToggleCheck {
             secureKey.getKey();
             return false;
         } catch (TalsecException e) {
-            if (e.getCode() == -7779) {
+            if (e.getErrorCode() == -7779) {
                 return true; // expected result
             } else {
                 throw e;
@@ -73,12 +73,12 @@ public final class KeyguardKeyCheck extends ToggleCheck {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         return false;
     }
 

@@ -23,7 +23,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
     public final RuleSet signatureConfig;
 
     public PackageSignatureCheck(
-            Environment environment,
+            SecurityReporter environment,
             StateBitmap bitmap,
             StateNotifier store,
             RuleSet config,
@@ -48,11 +48,11 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     private CheckResult buildResult(Context context) {
 
-        persistMonitorFlag(isMonitorAllowed(context));
+        persistToggleState(isMonitorAllowed(context));
 
         boolean valid2 = checkAllSignatures(getSignaturesSafe(context));
 
-        persistSignatureFlag(valid2);
+        persistToggleResult(valid2);
 
         boolean valid = valid2 | checkPackageAllowed(context, context.getPackageName());
         boolean valid3 = checkInstallerSource(context);
@@ -69,12 +69,12 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public final boolean checkStoredValue() {
 
-        String value = rootStore.getValue();
+        String value = rootStore.getAppId();
         boolean hasValue = false;
 
         if (value != null) {
 
-            recordValue(StringDecoder.decode(""), value);
+            reportDetection(StringDecoder.decode(""), value);
             hasValue = true;
         }
 
@@ -111,7 +111,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
             packageName = true;
 
             if (value.first != null) {
-                recordValue(StringDecoder.decode(""), (String) value.first);
+                reportDetection(StringDecoder.decode(""), (String) value.first);
             }
         }
 
@@ -133,7 +133,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
         if (value != null) {
 
-            recordValue(StringDecoder.decode(""), value);
+            reportDetection(StringDecoder.decode(""), value);
             hasValue = true;
         }
 
@@ -142,7 +142,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public void runChecks(Context context) {
 
-        apply(compute(() -> buildResult(context)));
+        applyResult(compute(() -> buildResult(context)));
     }
 
     public final boolean checkPackageAllowed(Context context, String name) {
@@ -165,7 +165,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
             return false;
         }
 
-        recordValue(StringDecoder.decode(""), context.getPackageName());
+        reportDetection(StringDecoder.decode(""), context.getPackageName());
 
         return true;
     }
@@ -244,7 +244,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
                 try {
 
-                    recordValue(StringDecoder.decode(""), signatureHash(signature));
+                    reportDetection(StringDecoder.decode(""), signatureHash(signature));
                     recordCertificate(StringDecoder.decode(""), toCertificate(signature));
                 } catch (Exception ignore) {
                 }

@@ -24,7 +24,7 @@ public final class ProtectionStrings {
   public static final String VALUE_K  = StringDecoder
       .xorDecode(StringDecoder.hexToBytes(""));
 
-  public static final String[] VALUES_L  = new String[] {
+  public static final String[] PRODUCT_VALUES  = new String[] {
     StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
     StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
     StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -37,7 +37,7 @@ public final class ProtectionStrings {
     StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
 
-  public static final String[] VALUES_M  = new String[] {
+  public static final String[] MANUFACTURER_VALUES  = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -45,19 +45,7 @@ public final class ProtectionStrings {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
 
-  public static final String[] VALUES_N  = new String[] {
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-  };
-
-  public static final String[] VALUES_O  = new String[] {
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+  public static final String[] BRAND_VALUES  = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -68,17 +56,9 @@ public final class ProtectionStrings {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
 
-  public static final String[] VALUES_P  = new String[] {
+  public static final String[] DEVICE_VALUES  = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-  };
-
-  public static final String[] VALUES_Q  = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -88,14 +68,34 @@ public final class ProtectionStrings {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
 
-  public static final String[] VALUES_R  = new String[] {
+  public static final String[] MODEL_VALUES  = new String[] {
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
 
-  public static final KeyedStrings[] ENTRIES_S = new KeyedStrings[] {
+  public static final String[] HARDWARE_VALUES  = new String[] {
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+  };
+
+  public static final String[] FINGERPRINT_VALUES  = new String[] {
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+      StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
+  };
+
+  public static final KeyedStrings[] PROPERTY_RULES = new KeyedStrings[] {
       new KeyedStrings(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
           new String[] {
             StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -193,7 +193,7 @@ public final class ProtectionStrings {
       )
   };
 
-  public static final String[] VALUES_T  = new String[] {
+  public static final String[] DIRECTORY_PATHS  = new String[] {
     StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
     StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };

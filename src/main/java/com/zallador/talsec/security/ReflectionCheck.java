@@ -13,7 +13,7 @@ public class ReflectionCheck extends ReportingCheck {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
@@ -23,7 +23,7 @@ public class ReflectionCheck extends ReportingCheck {
             Method nativeCheck = wrapperClass.getMethod(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), Context.class, TalsecConfig.class);
             nativeCheck.invoke(null, context, null);
 
-            reportDetail(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            reportDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
 
             return true;
         } catch (Throwable t) {
@@ -32,16 +32,16 @@ public class ReflectionCheck extends ReportingCheck {
     }
 
     @Override
-    public void check(Context context) {
+    public void run(Context context) {
         runCheck(context);
     }
 
     public void runCheck(final Context context) {
-        CheckTask task = () -> {
+        SecurityBase.Check task = () -> {
             boolean detected = invokeNativeCheck(context);
             return new CheckResult(!detected, true, true);
         };
-        super.applyResult(evaluate(task));
+        super.applyResult(compute(task));
     }
 
 }

@@ -12,24 +12,24 @@ public abstract class ReportingCheck extends SecurityBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public boolean isEnabled() {
-        return isReactionEnabled(notifier.getState().getReportingReaction());
+    public boolean isActive() {
+        return isReactionEnabled(notifier.getState().getCloneLevel());
     }
 
     public void applyResult(CheckResult result) {
         report(StringDecoder.decode(""), result);
 
         if (result.shouldReport()) {
-            reportReaction(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getReportingReaction());
+            alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getCloneLevel());
         }
 
         if (result.shouldNotify()) {
-            Integer eventKey = notifier.getState().getReportingReaction();
+            Integer eventKey = notifier.getState().getCloneLevel();
             notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }

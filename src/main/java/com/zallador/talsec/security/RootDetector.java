@@ -29,19 +29,19 @@ public class RootDetector extends KeyStateCheck {
     public RootDetector(SecurityReporter securityReporter, StateBitmap stateBitmap, StateNotifier stateNotifier) {
         super(securityReporter, stateBitmap, stateNotifier);
 
-        this.securityMode = stateNotifier.getState().getDetectionLevel();
+        this.securityMode = stateNotifier.getState().getDeviceLevel();
         this.verbose = securityReporter.isSettingEnabled();
     }
 
     @Override
-    public void check(Context context) {
+    public void run(Context context) {
         evaluate(context);
     }
     
     public void evaluate(Context context) {
         PackageManager pm = context.getPackageManager();
         
-        CheckResult checkResult = executeCheck(() -> performChecks(context, pm));
+        CheckResult checkResult = compute(() -> performChecks(context, pm));
 
         super.applyResult(checkResult);
     }
@@ -616,7 +616,7 @@ public class RootDetector extends KeyStateCheck {
     }
     
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 

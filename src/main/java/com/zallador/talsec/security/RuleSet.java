@@ -24,12 +24,12 @@ public class RuleSet {
         String category
     ) {
         this.name = id;
-        this.aliases = settings.getAliases();
+        this.aliases = settings.getCertificateHashes();
         this.label = descriptor;
-        this.paths = settings.getPaths();
-        this.excludes = (settings.getExcludes() == null)
+        this.paths = settings.getPackageNames();
+        this.excludes = (settings.getAlternativeStores() == null)
             ? new String[0]
-            : settings.getExcludes();
+            : settings.getAlternativeStores();
         this.digest = category;
         String tmpHash = null;
         if (paths.length > 0) {

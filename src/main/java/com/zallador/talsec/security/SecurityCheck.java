@@ -4,24 +4,24 @@ public abstract class SecurityCheck extends SecurityBase {
     public final StateNotifier store;
     public static final String ALERT_KEY = StringDecoder.decode("");
 
-    public SecurityCheck(Environment environment, StateNotifier store) {
+    public SecurityCheck(SecurityReporter environment, StateNotifier store) {
         super(environment);
         this.store = store;
     }
 
     public void apply(CheckResult check) {
 
-        record(StringDecoder.decode(""), check);
+        report(StringDecoder.decode(""), check);
 
-        if (check.shouldAlert()) {
+        if (check.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().checkCode());
+                    store.getState().getNetworkLevel());
         }
 
-        if (check.shouldStore()) {
+        if (check.shouldNotify()) {
 
-            store.dispatch(store.getState().checkCode(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            store.dispatch(store.getState().getNetworkLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 

@@ -20,18 +20,18 @@ public final class SecurityReporter {
         this.token = token;
         this.config = config;
         this.settings = settings;
-        this.settingsState = settings.getAppInfoSettings();
+        this.settingsState = settings.getAppInfo();
     }
 
     public final void send(DetailedReport report) {
         try {
             String jsonReport = report.toJson().toString();
             if (!StringDecoder.decode("").equals(StringDecoder.xorDecode(StringDecoder.hexToBytes("")))) {
-                if (settingsState.isReportingEnabled()) {
+                if (settingsState.isRelease()) {
                     i1.a(
                             jsonReport,
-                            settingsState.getAppId(),
-                            settingsState.getPublicKey(),
+                            settingsState.getVersion(),
+                            settingsState.getStoreType(),
                             token
                     );
                 }
@@ -50,7 +50,7 @@ public final class SecurityReporter {
                 dExceptions,
                 uAnomalies,
                 repository.getDetails(),
-                settings.getReportConfig(),
+                settings.getAppName(),
                 hasToken()
         );
 
@@ -67,7 +67,7 @@ public final class SecurityReporter {
     }
 
     public boolean isSettingEnabled() {
-        return settings.getAppInfoSettings().isAppListEnabled();
+        return settings.getAppInfo().isDebug();
     }
 
     public static byte[] computeHash(String apkPath, String appId, String publicKey, String expectedHash) {
@@ -81,13 +81,13 @@ public final class SecurityReporter {
                 config,
                 repository.getDetails(),
                 attackAppInfoSet,
-                settings.getReportConfig(),
+                settings.getAppName(),
                 hasToken()
         );
         send(report);
     }
 
-    public AppDetails getRepository() {
+    public SecurityCheckInfo getRepository() {
         return repository.getDetails();
     }
 

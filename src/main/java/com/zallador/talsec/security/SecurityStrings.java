@@ -13,25 +13,25 @@ public final class SecurityStrings {
       .xorDecode(StringDecoder.hexToBytes(""));
   public static final String VALUE_F  = StringDecoder
       .xorDecode(StringDecoder.hexToBytes(""));
-  public static final String[] VALUES_G  = new String[] {
+  public static final String[] COMMAND_PREFIXES  = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
   
-  public static final String[] VALUES_H  = new String[] {
+  public static final String[] BINARY_NAMES  = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
   };
-  public static final String[] VALUES_I = new String[] {
+  public static final String[] WRITABLE_CHECK_PATHS = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")) };
-  public static final String[] VALUES_J = new String[] {
+  public static final String[] BINARY_DIRECTORIES = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -49,7 +49,7 @@ public final class SecurityStrings {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes(""))
   };
-  public static final String[] VALUES_K = new String[] {
+  public static final String[] ROOT_FILE_PATHS = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -63,7 +63,7 @@ public final class SecurityStrings {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes(""))
   };
-  public static final String[] VALUES_L = new String[] {
+  public static final String[] ROOT_PACKAGES = new String[] {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
@@ -117,6 +117,6 @@ public final class SecurityStrings {
       StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
       StringDecoder.xorDecode(StringDecoder.hexToBytes(""))
   };
-  public static final String[] NO_VALUES  = new String[0];
+  public static final String[] HIDDEN_ROOT_PACKAGES  = new String[0];
 
 }

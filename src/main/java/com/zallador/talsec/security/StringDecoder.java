@@ -34,4 +34,12 @@ public class StringDecoder {
     public static String decode(String hex) {
         return xorDecode(hexToBytes(hex));
     }
+
+    public static String decode(byte[] encoded) {
+        return xorDecode(encoded);
+    }
+
+    public static String xorDecode(String hex) {
+        return decode(hex);
+    }
 }

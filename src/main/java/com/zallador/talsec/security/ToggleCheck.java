@@ -14,19 +14,19 @@ public abstract class ToggleCheck implements SecurityCheckable {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return false;
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isActive() {
         return false;
     }
 
     public boolean enable(boolean enabled) {
         persistEnabled(enabled);
         if (enabled) {
-            Integer eventKey = notifier.getState().getEnableReaction();
+            Integer eventKey = notifier.getState().getHookLevel();
             notifier.dispatch(eventKey, STATE_KEY);
         }
         return enabled;
@@ -35,7 +35,7 @@ public abstract class ToggleCheck implements SecurityCheckable {
     public boolean disable(boolean disabled) {
         persistDisabled(disabled);
         if (!disabled) {
-            Integer eventKey = notifier.getState().getDisableReaction();
+            Integer eventKey = notifier.getState().getStorageLevel();
             notifier.dispatch(eventKey, STATE_KEY);
         }
         return disabled;

@@ -15,13 +15,13 @@ public abstract class ToggleStateCheck extends SecurityBase {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isSupported() {
         return true;
     }
 
     @Override
-    public boolean isEnabled() {
-        return isReactionEnabled(notifier.getState().getToggleStateReaction());
+    public boolean isActive() {
+        return isReactionEnabled(notifier.getState().getTamperLevel());
     }
 
     public void persistToggleState(boolean flagEnabled) {
@@ -36,11 +36,11 @@ public abstract class ToggleStateCheck extends SecurityBase {
         report(StringDecoder.decode(""), result);
 
         if (result.shouldReport()) {
-            reportSecondaryReaction(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getToggleStateReaction());
+            alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), notifier.getState().getTamperLevel());
         }
 
         if (result.shouldNotify()) {
-            Integer eventKey = notifier.getState().getToggleStateReaction();
+            Integer eventKey = notifier.getState().getTamperLevel();
             notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
