@@ -2,7 +2,6 @@ package com.zallador.talsec.security;
 
 import android.app.KeyguardManager;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Build;
 import android.view.MotionEvent;
@@ -34,14 +33,6 @@ public class CheckModulesTest {
 
     private static boolean hasProfile(SecurityBase check) {
         return check.detections.stream().anyMatch(finding -> finding instanceof JSONObjectField);
-    }
-
-    private void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(host.context.getPackageManager()).installPackage(info);
     }
 
     @Test
@@ -179,7 +170,7 @@ public class CheckModulesTest {
         MalwareCheckModule malware = host.registry.malwareModule;
         assertEquals(0, host.run(malware));
 
-        install("com.example.listed");
+        host.install("com.example.listed", 0);
         assertEquals(1, host.run(malware));
     }
 }
