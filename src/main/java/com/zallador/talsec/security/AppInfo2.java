@@ -47,6 +47,7 @@ public final class AppInfo2 implements AppIdentity {
         return this;
     }
 
+    // with nothing listed, the host's installer
     @Override
     public String getSource() {
         return InstallerUtils.findInstallerSource(context, new String[0]);
