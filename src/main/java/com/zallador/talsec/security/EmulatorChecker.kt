@@ -240,6 +240,7 @@ class EmulatorChecker {
 
         // Counts matching properties; the profile matches only when every given property matched
         fun isEmulator(): Boolean {
+            matchCount = 0
             if (product != null && matchesProduct(product)) {
                 matchCount++
             }

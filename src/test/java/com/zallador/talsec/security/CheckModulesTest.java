@@ -58,6 +58,9 @@ public class CheckModulesTest {
         // the emulator level is 0: found, recorded, but neither sent nor broadcast
         assertEquals(0, host.run(emulator));
         assertTrue(hasProfile(emulator));
+        // a checker asked again finds the same profiles
+        EmulatorChecker checker = new EmulatorChecker();
+        assertEquals(checker.findEmulatorProfiles(), checker.findEmulatorProfiles());
     }
 
     @Test
