@@ -213,7 +213,7 @@ public class KeyStoreCheck extends SecurityCheck {
             isValid = salt.equals(new String(decrypted, StandardCharsets.UTF_8));
         } catch (Exception ignore) {
 
-            isValid = true;
+            isValid = false;
         }
 
         return isValid;

@@ -8,6 +8,12 @@ import android.view.MotionEvent;
 
 import com.zallador.talsec_security.security.api.TalsecConfig;
 
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyStore;
+import java.security.PublicKey;
+import java.security.cert.Certificate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -95,8 +101,35 @@ public class CheckModulesTest {
         assertEquals(own, ((JsonStringPair) integrity.detections.get(integrity.detections.size() - 1)).value);
     }
 
+    private static Certificate certificate(PublicKey key) {
+        return new Certificate("X.509") {
+            @Override
+            public byte[] getEncoded() {
+                return key.getEncoded();
+            }
+
+            @Override
+            public void verify(PublicKey publicKey) {
+            }
+
+            @Override
+            public void verify(PublicKey publicKey, String provider) {
+            }
+
+            @Override
+            public String toString() {
+                return key.toString();
+            }
+
+            @Override
+            public PublicKey getPublicKey() {
+                return key;
+            }
+        };
+    }
+
     @Test
-    public void deviceBindingFindsAnotherStoredId() {
+    public void deviceBindingFindsAnotherStoredId() throws Exception {
         host.start(host.config(true));
         KeyStoreCheck binding = host.registry.networkModule;
 
@@ -104,6 +137,14 @@ public class CheckModulesTest {
         assertEquals(1, host.run(binding));
         binding.keyHolder.storeValue(host.context.getPackageName());
         assertEquals(0, host.run(binding));
+
+        // a stored public key of another pair is not valid for the private key
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair own = generator.generateKeyPair();
+        KeyStore.PrivateKeyEntry entry =
+                new KeyStore.PrivateKeyEntry(own.getPrivate(), new Certificate[]{certificate(own.getPublic())});
+        assertFalse(binding.verifyKeyPair(generator.generateKeyPair().getPublic(), entry, "salt"));
     }
 
     @Test
