@@ -47,6 +47,12 @@ public class ReportsTest {
         JSONObject json = incident("incident-1", findings).toJson();
         assertEquals("incident-1", json.getJSONObject(ScanResultReport.JSON_KEY_E).getString(ScanResultReport.JSON_KEY_E));
         host.registry.hookModule.reporter.collectAndSend("incident-1", findings, Collections.emptyList());
+
+        // the app info keeps the installer as its source and the asset hash, none here, as its hash
+        host.context.getPackageManager().setInstallerPackageName(host.context.getPackageName(), "com.example.store");
+        AppInfo app = new AppInfo(host.registry.networkModule.keyProvider);
+        assertEquals("com.example.store", app.source);
+        assertNull(app.hash);
     }
 
     @Test
