@@ -62,12 +62,10 @@ public class DebugCheck extends FlagCheck {
 
         String key = StringDecoder.decode("");
 
-        try {
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    new FileInputStream(StringDecoder.xorDecode(StringDecoder.hexToBytes(""))))
-                    , 1000
-            );
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                new FileInputStream(StringDecoder.xorDecode(StringDecoder.hexToBytes(""))))
+                , 1000
+        )) {
 
             String line;
 

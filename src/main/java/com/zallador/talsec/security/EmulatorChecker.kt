@@ -357,6 +357,7 @@ class EmulatorChecker {
                         info[parts[0].trim { it <= ' ' }] = parts[1].trim { it <= ' ' }
                     }
                 }
+                scanner.close()
             } catch (e: Exception) {
 
             }

@@ -15,6 +15,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -75,8 +76,8 @@ public class RootDetector extends KeyStateCheck {
     }
 
     public final boolean isPathPresent(String path) {
-        try {
-            return ShellCommand.openProcessStream(path) != null;
+        try (InputStream stream = ShellCommand.openProcessStream(path)) {
+            return stream != null;
         } catch (Exception e) {
             return false;
         }

@@ -9,9 +9,9 @@ public class ShellCommand {
 
     public static String readFirstToken(InputStream in) {
 
-        try {
+        try (Scanner scanner = new Scanner(in)) {
 
-            return new Scanner(in).useDelimiter(StringDecoder.decode("")).next().trim();
+            return scanner.useDelimiter(StringDecoder.decode("")).next().trim();
         } catch (NoSuchElementException e) {
 
             return null;
