@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager;
 import java.io.File;
 import java.util.List;
 
-// File: DeviceTamperDetector.java
 public class DeviceTamperDetector extends KeyedCheck {
 
     public DeviceTamperDetector(SecurityReporter reporter, StateBitmap stateBitmap, StateNotifier notifier) {

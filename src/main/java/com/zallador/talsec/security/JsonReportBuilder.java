@@ -4,7 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// File: JsonReportBuilder.java
 public final class JsonReportBuilder {
 
     public static final String keyName = StringDecoder.decode("");

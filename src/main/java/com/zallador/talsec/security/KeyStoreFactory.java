@@ -9,7 +9,6 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 
-// File: KeyStoreFactory.java
 public class KeyStoreFactory {
 
     public static final String keyAlias = StringDecoder.decode("");

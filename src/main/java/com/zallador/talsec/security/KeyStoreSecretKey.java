@@ -59,28 +59,28 @@ public class KeyStoreSecretKey extends KeyStoreKey {
         this.config = config;
     }
 
-    @Override // com.zallador.talsec.security.KeyStoreKey
+    @Override
     public boolean isKeyPresent() throws TalsecException {
         return getKeyInfo().isInsideSecureHardware();
     }
 
-    @Override // com.zallador.talsec.security.KeyStoreKey
+    @Override
     public Class<? extends KeyStore.Entry> getEntryClass() {
         return KeyStore.SecretKeyEntry.class;
     }
 
-    @Override // com.zallador.talsec.security.KeyStoreKey
+    @Override
     public KeyStore.Entry createEntry(Date endDate) {
         SecretKeySpec spec = new SecretKeySpec(new byte[this.config.getKeySize()], this.config.getKeyName());
         return new KeyStore.SecretKeyEntry(spec);
     }
 
-    @Override // com.zallador.talsec.security.KeyStoreKey
+    @Override
     public void initCipherKey(Key key) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException {
         Cipher.getInstance(StringDecoder.decode("")).init(1, key);
     }
 
-    @Override // com.zallador.talsec.security.KeyStoreKey
+    @Override
     public KeyStore.ProtectionParameter createProtection(Date cipherKeyCreationDate) {
         return new KeyProtection.Builder(this.config.getPurposes()).setBlockModes(this.config.getBlockMode()).setEncryptionPaddings(this.config.getEncryptionPadding()).setUserAuthenticationRequired(false)
                 .setUserAuthenticationValidityDurationSeconds(Integer.MAX_VALUE)
@@ -94,7 +94,7 @@ public class KeyStoreSecretKey extends KeyStoreKey {
         return keyInfo;
     }
 
-    @Override // com.zallador.talsec.security.KeyStoreKey
+    @Override
     public Key extractKey(KeyStore.Entry entry) {
         return ((KeyStore.SecretKeyEntry) entry).getSecretKey();
     }

@@ -9,7 +9,6 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Random;
 
-// File: PreferenceFileStore.java
 public class PreferenceFileStore {
 
     public final SharedPreferences prefs;

@@ -1,6 +1,5 @@
 package com.zallador.talsec.security;
 
-// File: RuleSet.java
 public class RuleSet {
 
     public final String name;

@@ -2,7 +2,6 @@ package com.zallador.talsec.security;
 
 import android.content.Context;
 
-// File: SecurePreferenceStore.java
 public class SecurePreferenceStore extends PreferenceFileStore {
 
     public static final String primaryKey = StringDecoder.decode("");

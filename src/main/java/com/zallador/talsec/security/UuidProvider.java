@@ -2,7 +2,6 @@ package com.zallador.talsec.security;
 
 import java.util.UUID;
 
-// File: UuidProvider.java
 public class UuidProvider {
 
     public static volatile String uuid;
