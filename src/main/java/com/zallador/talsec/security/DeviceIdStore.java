@@ -35,7 +35,7 @@ public final class DeviceIdStore extends HashedStorage {
         putString(StringDecoder.decode(""),
                 Base64.encodeToString(
                         data,
-                        2
+                        Base64.NO_WRAP
                 )
         );
     }
@@ -54,7 +54,7 @@ public final class DeviceIdStore extends HashedStorage {
 
         return Base64.decode(
                 getString(StringDecoder.xorDecode(StringDecoder.hexToBytes(""))),
-                2
+                Base64.NO_WRAP
         );
     }
 

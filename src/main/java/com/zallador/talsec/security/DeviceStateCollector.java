@@ -7,6 +7,7 @@ import android.provider.Settings;
 
 import androidx.biometric.BiometricManager;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
 import java.io.BufferedReader;
@@ -31,7 +32,7 @@ public class DeviceStateCollector {
     public final boolean playServicesAvailable;
 
     public DeviceStateCollector(Context context) {
-        if ((Build.VERSION.SDK_INT >= 28 && context.checkSelfPermission(StringDecoder.decode("")) == 0) || context.checkSelfPermission(StringDecoder.decode("")) == 0) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.checkSelfPermission(StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) || context.checkSelfPermission(StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
             this.biometricManager = BiometricManager.from(context);
         } else {
             this.biometricManager = null;
@@ -106,13 +107,13 @@ public class DeviceStateCollector {
             return null;
         }
         try {
-            switch (this.biometricManager.canAuthenticate(255)) {
-                case 0:
+            switch (this.biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK)) {
+                case BiometricManager.BIOMETRIC_SUCCESS:
                     return StringDecoder.decode("");
-                case 1:
-                case 12:
+                case BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE:
+                case BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE:
                     return StringDecoder.decode("");
-                case 11:
+                case BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED:
                     return StringDecoder.decode("");
                 default:
                     return StringDecoder.decode("");
@@ -128,7 +129,7 @@ public class DeviceStateCollector {
         }
         boolean installed = false;
         try {
-            if (ctx.getPackageManager().getPackageInfo(StringDecoder.decode(""), 128) != null) {
+            if (ctx.getPackageManager().getPackageInfo(StringDecoder.decode(""), PackageManager.GET_META_DATA) != null) {
                 installed = true;
             }
         } catch (PackageManager.NameNotFoundException e2) {
@@ -204,6 +205,6 @@ public class DeviceStateCollector {
     }
 
     public final boolean checkPlayServices(Context context) {
-        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 }

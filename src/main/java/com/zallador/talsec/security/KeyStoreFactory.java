@@ -29,7 +29,7 @@ public class KeyStoreFactory {
             NoSuchAlgorithmException e
         ) {
             throw new TalsecException(
-                -7772,
+                TalsecException.ERROR_CODE_7772,
                 StringDecoder.decode(""),
                 e
             );

@@ -83,7 +83,7 @@ public abstract class KeyStoreKey implements KeyStoreOps {
     }
 
     public TalsecException authRequiredError() {
-        return new TalsecException(-7779, null);
+        return new TalsecException(TalsecException.ERROR_CODE_7779, null);
     }
 
     public KeyStore.Entry getEntry() throws TalsecException {
@@ -123,7 +123,7 @@ public abstract class KeyStoreKey implements KeyStoreOps {
     }
 
     public TalsecException cryptoError(final Exception e) {
-        return new TalsecException(-7773,
+        return new TalsecException(TalsecException.ERROR_CODE_7773,
                 StringDecoder.decode(""),
                 e);
     }
@@ -155,7 +155,7 @@ public abstract class KeyStoreKey implements KeyStoreOps {
     }
 
     public final TalsecException keyStoreError(final String operationError, final Exception e) {
-        return new TalsecException(-7772, operationError, e);
+        return new TalsecException(TalsecException.ERROR_CODE_7772, operationError, e);
     }
 
     public abstract KeyStore.Entry createEntry(Date baseDate) throws TalsecException;
@@ -169,7 +169,7 @@ public abstract class KeyStoreKey implements KeyStoreOps {
     public abstract void initCipherKey(Key k) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException;
 
     public TalsecException generalError(final Exception e) {
-        return new TalsecException(-7778,
+        return new TalsecException(TalsecException.ERROR_CODE_7778,
                 StringDecoder.decode(""),
                 e);
     }

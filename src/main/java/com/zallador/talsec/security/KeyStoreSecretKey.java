@@ -77,7 +77,7 @@ public class KeyStoreSecretKey extends KeyStoreKey {
 
     @Override
     public void initCipherKey(Key key) throws NoSuchAlgorithmException, InvalidKeyException, NoSuchPaddingException {
-        Cipher.getInstance(StringDecoder.decode("")).init(1, key);
+        Cipher.getInstance(StringDecoder.decode("")).init(Cipher.ENCRYPT_MODE, key);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class KeyStoreSecretKey extends KeyStoreKey {
         int size = info.getKeySize() / 8;
         String algorithm = key.getAlgorithm();
         if (purposes != this.config.getPurposes() || size != this.config.getKeySize() || !this.config.getKeyName().equals(algorithm)) {
-            throw new TalsecException(-7779, null);
+            throw new TalsecException(TalsecException.ERROR_CODE_7779, null);
         }
     }
 

@@ -24,7 +24,7 @@ public final class KeyguardKeyCheck extends ToggleCheck {
             secureKey.getKey();
             return false;
         } catch (TalsecException e) {
-            if (e.getErrorCode() == -7779) {
+            if (e.getErrorCode() == TalsecException.ERROR_CODE_7779) {
                 return true; // expected result
             } else {
                 throw e;
