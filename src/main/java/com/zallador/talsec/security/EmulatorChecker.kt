@@ -11,7 +11,7 @@ import org.json.JSONObject
 class EmulatorChecker {
 
     fun findEmulatorProfiles(): List<DeviceProfile> {
-        var result = ArrayList<DeviceProfile>()
+        val result = ArrayList<DeviceProfile>()
         for (profile in emulatorProfiles) {
             if (profile.isEmulator()) {
                 result.add(profile)
@@ -265,7 +265,7 @@ class EmulatorChecker {
             if (cpuInfo != null && matchesCpuInfo(cpuInfo)) {
                 matchCount++
             }
-            return !(matchCount != expectedMatches)
+            return matchCount == expectedMatches
         }
 
         fun matchesProduct(productToCheck: String): Boolean {

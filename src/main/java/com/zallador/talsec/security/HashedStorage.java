@@ -4,10 +4,9 @@ import android.content.Context;
 import android.util.Base64;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-
-import kotlin.text.Charsets;
 
 public class HashedStorage extends PreferenceFileStore {
 
@@ -68,7 +67,7 @@ public class HashedStorage extends PreferenceFileStore {
 
     public static String hashString(String toHash) {
         try {
-            byte[] hashBytes = MessageDigest.getInstance(StringDecoder.decode("")).digest(toHash.getBytes(Charsets.UTF_8));
+            byte[] hashBytes = MessageDigest.getInstance(StringDecoder.decode("")).digest(toHash.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(hashBytes, Base64.NO_WRAP);
         } catch (Exception ignored) {
             return toHash;

@@ -37,8 +37,7 @@ public abstract class KeyStateCheck extends SecurityBase {
         }
 
         if (result.shouldNotify()) {
-            Integer eventKey = notifier.getState().getRootLevel();
-            notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getRootLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
 
     }

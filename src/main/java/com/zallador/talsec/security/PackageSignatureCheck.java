@@ -103,7 +103,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public final boolean checkInstallerPackages(Context context) {
 
-        Pair value = InstallerUtils.findInstallerPackage(context, signatureConfig.getAliases());
+        Pair<String, String> value = InstallerUtils.findInstallerPackage(context, signatureConfig.getAliases());
         boolean packageName = false;
 
         if (value != null) {
@@ -111,7 +111,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
             packageName = true;
 
             if (value.first != null) {
-                reportDetection(StringDecoder.decode(""), (String) value.first);
+                reportDetection(StringDecoder.decode(""), value.first);
             }
         }
 
@@ -232,7 +232,6 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
     public final boolean checkAllSignatures(Signature[] array) {
 
 
-        boolean valid;
         boolean isMulti;
 
         if (array.length == 1 && isValidSignature(array[0])) {
@@ -253,9 +252,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
             isMulti = true;
         }
 
-        valid = isMulti;
-
-        return valid;
+        return isMulti;
     }
 
     public final String signatureHash(Signature signature) throws AppSecurityException {

@@ -29,8 +29,7 @@ public abstract class ReportingCheck extends SecurityBase {
         }
 
         if (result.shouldNotify()) {
-            Integer eventKey = notifier.getState().getCloneLevel();
-            notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getCloneLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 

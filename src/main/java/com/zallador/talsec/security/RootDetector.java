@@ -374,9 +374,8 @@ public class RootDetector extends KeyStateCheck {
         };
 
         for (String prop : props) {
-            final String getPropCmd = prop;
             String commandOut = ShellCommand.execSafe(
-                getPropCmd
+                prop
             );
     
             if (commandOut != null) {
@@ -385,7 +384,7 @@ public class RootDetector extends KeyStateCheck {
                         if (commandOut.contains(fileName)) {
                             reportHiddenDetection(
                                 methodName,
-                                !verbose ? getPropCmd : getPropCmd + StringDecoder.decode(StringDecoder.xorDecode("")) + fileName
+                                !verbose ? prop : prop + StringDecoder.decode(StringDecoder.xorDecode("")) + fileName
                             );
                             return true;
                         }
@@ -395,7 +394,7 @@ public class RootDetector extends KeyStateCheck {
                         if (commandOut.contains(fileName)) {
                             reportDetection(
                                 methodName,
-                                !verbose ? getPropCmd : getPropCmd + StringDecoder.decode(StringDecoder.xorDecode("")) + fileName
+                                !verbose ? prop : prop + StringDecoder.decode(StringDecoder.xorDecode("")) + fileName
                             );
                             return true;
                         }
@@ -404,7 +403,7 @@ public class RootDetector extends KeyStateCheck {
                     if (commandOut.contains(StringDecoder.decode(StringDecoder.xorDecode("")))) {
                         reportDetection(
                                 methodName,
-                                !verbose ? getPropCmd : getPropCmd + StringDecoder.decode(StringDecoder.xorDecode("")) + StringDecoder.decode(StringDecoder.xorDecode(""))
+                                !verbose ? prop : prop + StringDecoder.decode(StringDecoder.xorDecode("")) + StringDecoder.decode(StringDecoder.xorDecode(""))
                         );
                         return true;
                     }
@@ -539,9 +538,7 @@ public class RootDetector extends KeyStateCheck {
             return false;
         }
 
-        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses;
-
-        runningAppProcesses = am.getRunningAppProcesses();
+        List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = am.getRunningAppProcesses();
         if (runningAppProcesses == null) {
             return false;
         }

@@ -30,11 +30,7 @@ public class RuleSet {
             ? new String[0]
             : settings.getAlternativeStores();
         this.digest = category;
-        String tmpHash = null;
-        if (paths.length > 0) {
-            tmpHash = paths[0];
-        }
-        this.primaryPath = tmpHash;
+        this.primaryPath = paths.length > 0 ? paths[0] : null;
     }
 
     public String[] getAliases() {

@@ -23,21 +23,16 @@ public final class ScanResultReport extends DetailedReport {
 
     @Override
     public JSONObject toJson() throws JSONException {
-        JSONObject jsonObject;
         JSONObject json = super.toJson();
         if (this.reportId != null) {
-            List<JsonWritable> list = this.checksPrimary;
-            if (list == null || list.isEmpty()) {
-                List<JsonWritable> list2 = this.checksSecondary;
-                if (list2 == null || list2.isEmpty()) {
+            if (this.checksPrimary == null || this.checksPrimary.isEmpty()) {
+                if (this.checksSecondary == null || this.checksSecondary.isEmpty()) {
                     throw new JSONException(StringDecoder.decode(""));
                 }
-                jsonObject = buildChecksJson();
-                json.put(StringDecoder.decode(""), jsonObject);
+                json.put(StringDecoder.decode(""), buildChecksJson());
                 return json;
             }
-            jsonObject = buildChecksJson();
-            json.put(StringDecoder.decode(""), jsonObject);
+            json.put(StringDecoder.decode(""), buildChecksJson());
             return json;
         }
         throw new JSONException(StringDecoder.decode(""));

@@ -26,8 +26,7 @@ public abstract class ToggleCheck implements SecurityCheckable {
     public boolean enable(boolean enabled) {
         persistEnabled(enabled);
         if (enabled) {
-            Integer eventKey = notifier.getState().getHookLevel();
-            notifier.dispatch(eventKey, STATE_KEY);
+            notifier.dispatch(notifier.getState().getHookLevel(), STATE_KEY);
         }
         return enabled;
     }
@@ -35,8 +34,7 @@ public abstract class ToggleCheck implements SecurityCheckable {
     public boolean disable(boolean disabled) {
         persistDisabled(disabled);
         if (!disabled) {
-            Integer eventKey = notifier.getState().getStorageLevel();
-            notifier.dispatch(eventKey, STATE_KEY);
+            notifier.dispatch(notifier.getState().getStorageLevel(), STATE_KEY);
         }
         return disabled;
     }

@@ -40,8 +40,7 @@ public abstract class ToggleStateCheck extends SecurityBase {
         }
 
         if (result.shouldNotify()) {
-            Integer eventKey = notifier.getState().getTamperLevel();
-            notifier.dispatch(eventKey, StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getTamperLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
