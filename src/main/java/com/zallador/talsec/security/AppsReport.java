@@ -17,7 +17,7 @@ public final class AppsReport extends DetailedReport {
 
     public final Set<String> apps;
 
-    public AppsReport(AppInfo2 appInfo, DeviceStateCollector deviceStateCollector, SecurityCheckInfo securityCheckInfo, Set<String> apps, String text, boolean flag) {
+    public AppsReport(HostAppInfo appInfo, DeviceStateCollector deviceStateCollector, SecurityCheckInfo securityCheckInfo, Set<String> apps, String text, boolean flag) {
         super(appInfo, deviceStateCollector, securityCheckInfo, text, flag);
         this.apps = apps;
     }

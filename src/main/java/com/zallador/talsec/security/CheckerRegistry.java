@@ -19,7 +19,7 @@ public final class CheckerRegistry {
     public final InstalledPackagesCheck deviceModule;
     public final ReflectionCheck cloneModule;
 
-    public CheckerRegistry(Context context, StateBitmap collector, SecurityReporter reporter, AppInfo2 securityInfo, FlagStore settings) {
+    public CheckerRegistry(Context context, StateBitmap collector, SecurityReporter reporter, HostAppInfo securityInfo, FlagStore settings) {
         BroadcastNotifier broadcastManager = new BroadcastNotifier(context, settings.getCheckFlags());
         KeyguardChecker keyguard = KeyguardChecker.create(context);
         this.rootModule = new RootDetector(reporter, collector, broadcastManager);

@@ -15,12 +15,12 @@ public abstract class DetailedReport extends BaseReport {
     public final static String KEY_OPTIONAL_DATA = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
     public final static String KEY_SESSION_ID = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
     public final DeviceStateCollector environment;
-    public final AppInfo2 securityInfo;
+    public final HostAppInfo securityInfo;
     public final SecurityCheckInfo signals;
     public final String sessionId;
 
     public DetailedReport(
-            AppInfo2 securityInfo,
+            HostAppInfo securityInfo,
             DeviceStateCollector environment,
             SecurityCheckInfo signals,
             String sessionId,

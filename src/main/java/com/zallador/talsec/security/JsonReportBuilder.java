@@ -18,7 +18,7 @@ public final class JsonReportBuilder {
 
     public static final String keyHash = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
 
-    public JSONObject buildJson(AppInfo2 info) throws JSONException {
+    public JSONObject buildJson(HostAppInfo info) throws JSONException {
         JSONObject object = new JSONObject();
         object.put(StringDecoder.decode(""), info.getRuleSet().getName());
         String[] aliases = info.getRuleSet().getAliases();

@@ -14,7 +14,7 @@ public final class ScanResultReport extends DetailedReport {
     public final List<JsonWritable> checksPrimary;
     public final List<JsonWritable> checksSecondary;
 
-    public ScanResultReport(AppInfo2 appInfo, DeviceStateCollector deviceStateCollector, String reportId, List<JsonWritable> primaryChecks, List<JsonWritable> secondaryChecks, SecurityCheckInfo securityCheckInfo, String text, boolean flag) {
+    public ScanResultReport(HostAppInfo appInfo, DeviceStateCollector deviceStateCollector, String reportId, List<JsonWritable> primaryChecks, List<JsonWritable> secondaryChecks, SecurityCheckInfo securityCheckInfo, String text, boolean flag) {
         super(appInfo, deviceStateCollector, securityCheckInfo, text, flag);
         this.reportId = reportId;
         this.checksPrimary = primaryChecks;

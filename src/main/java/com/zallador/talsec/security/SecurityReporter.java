@@ -9,13 +9,13 @@ import org.json.JSONException;
 
 public final class SecurityReporter {
 
-    public final AppInfo2 repository;
+    public final HostAppInfo repository;
     public final DeviceStateCollector config;
     public final FlagStore settings;
     public final String token;
     public final FlagStore.AppInfoSettings settingsState;
 
-    public SecurityReporter(AppInfo2 repository, DeviceStateCollector config, String token, FlagStore settings) {
+    public SecurityReporter(HostAppInfo repository, DeviceStateCollector config, String token, FlagStore settings) {
         this.repository = repository;
         this.token = token;
         this.config = config;

@@ -2,9 +2,9 @@ package com.zallador.talsec_security.security.api;
 
 import android.content.Context;
 
-import com.zallador.talsec.security.AppInfo2;
 import com.zallador.talsec.security.CheckerRegistry;
 import com.zallador.talsec.security.DeviceStateCollector;
+import com.zallador.talsec.security.HostAppInfo;
 import com.zallador.talsec.security.SecurityCheckable;
 import com.zallador.talsec.security.SecurityReporter;
 import com.zallador.talsec.security.StateBitmap;
@@ -23,7 +23,7 @@ public final class SecurityStarter {
         TalsecConfigProvider settings = new TalsecConfigProvider(config);
         StorageProvider storage = new StorageProvider(context);
         StateBitmap bitmap = new StateBitmap(storage.getIdStore());
-        AppInfo2 appInfo = new AppInfo2(context, settings, storage.getIdStore());
+        HostAppInfo appInfo = new HostAppInfo(context, settings, storage.getIdStore());
         SecurityReporter reporter = new SecurityReporter(appInfo, new DeviceStateCollector(context),
                 storage.getDataStore().getStoredValue(), settings);
         CheckerRegistry registry = new CheckerRegistry(context, bitmap, reporter, appInfo, settings);

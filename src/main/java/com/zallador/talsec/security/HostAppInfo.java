@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * The host app as the checks and reports see it
  */
-public final class AppInfo2 implements AppIdentity {
+public final class HostAppInfo implements AppIdentity {
 
     public final Context context;
     public final DeviceIdStore idStore;
     public final RuleSet ruleSet;
     public final SecurityCheckInfo details;
 
-    public AppInfo2(Context context, FlagStore settings, DeviceIdStore idStore) {
+    public HostAppInfo(Context context, FlagStore settings, DeviceIdStore idStore) {
         this.context = context;
         this.idStore = idStore;
         this.ruleSet = new RuleSet(context.getPackageName(), settings.getStoreConfig(), null, null);
