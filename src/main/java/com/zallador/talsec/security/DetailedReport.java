@@ -42,8 +42,8 @@ public abstract class DetailedReport extends BaseReport {
         json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.signals.collect());
         json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.securityInfo.getReportData());
         json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
-        if (this.securityInfo.getRuleSet().getPrimaryPath() != null) {
-            json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.securityInfo.getRuleSet().getPrimaryPath());
+        if (this.securityInfo.getRuleSet().getPrimaryPackageName() != null) {
+            json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.securityInfo.getRuleSet().getPrimaryPackageName());
         }
         if (this.securityInfo.getOptionalData() != null) {
             json.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), this.securityInfo.getOptionalData());

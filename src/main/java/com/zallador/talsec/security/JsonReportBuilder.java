@@ -21,13 +21,13 @@ public final class JsonReportBuilder {
     public JSONObject buildJson(HostAppInfo info) throws JSONException {
         JSONObject object = new JSONObject();
         object.put(StringDecoder.decode(""), info.getRuleSet().getName());
-        String[] aliases = info.getRuleSet().getAliases();
-        if (aliases != null && aliases.length >= 1) {
-            object.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), aliases[0]);
-            if (aliases.length > 1) {
+        String[] certificateHashes = info.getRuleSet().getCertificateHashes();
+        if (certificateHashes != null && certificateHashes.length >= 1) {
+            object.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), certificateHashes[0]);
+            if (certificateHashes.length > 1) {
                 JSONArray array = new JSONArray();
-                for (int i = 1; i < aliases.length; i++) {
-                    array.put(aliases[i]);
+                for (int i = 1; i < certificateHashes.length; i++) {
+                    array.put(certificateHashes[i]);
                 }
                 object.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), array);
             }

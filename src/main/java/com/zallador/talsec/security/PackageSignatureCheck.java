@@ -103,7 +103,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public final boolean checkInstallerPackages(Context context) {
 
-        Pair<String, String> value = InstallerUtils.findInstallerPackage(context, signatureConfig.getAliases());
+        Pair<String, String> value = InstallerUtils.findInstallerPackage(context, signatureConfig.getCertificateHashes());
         boolean packageName = false;
 
         if (value != null) {
@@ -128,7 +128,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public final boolean checkInstallerSource(Context context) {
 
-        String value = InstallerUtils.findInstallerSource(context, signatureConfig.getPaths());
+        String value = InstallerUtils.findInstallerSource(context, signatureConfig.getPackageNames());
         boolean hasValue = false;
 
         if (value != null) {
@@ -147,11 +147,11 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public final boolean checkPackageAllowed(Context context, String name) {
 
-        String[] allowedPaths = signatureConfig.getPaths();
+        String[] allowedPackageNames = signatureConfig.getPackageNames();
 
         boolean allowed = false;
 
-        for (String value : allowedPaths) {
+        for (String value : allowedPackageNames) {
 
             if (value.equals(name)) {
 
@@ -217,9 +217,9 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
         String hash = signatureHash(signature);
 
-        for (String alias : signatureConfig.getAliases()) {
+        for (String expectedHash : signatureConfig.getCertificateHashes()) {
 
-            if (alias.equalsIgnoreCase(hash)) {
+            if (expectedHash.equalsIgnoreCase(hash)) {
 
                 isSignatureMatch = true;
                 break;

@@ -4,17 +4,17 @@ public class RuleSet {
 
     public final String name;
 
-    public final String[] aliases;
+    public final String[] certificateHashes;
 
     public final String label;
 
-    public final String[] paths;
+    public final String[] packageNames;
 
-    public final String[] excludes;
+    public final String[] alternativeStores;
 
     public final String digest;
 
-    public final String primaryPath;
+    public final String primaryPackageName;
 
     public RuleSet(
         String id,
@@ -23,26 +23,26 @@ public class RuleSet {
         String category
     ) {
         this.name = id;
-        this.aliases = settings.getCertificateHashes();
+        this.certificateHashes = settings.getCertificateHashes();
         this.label = descriptor;
-        this.paths = settings.getPackageNames();
-        this.excludes = (settings.getAlternativeStores() == null)
+        this.packageNames = settings.getPackageNames();
+        this.alternativeStores = (settings.getAlternativeStores() == null)
             ? new String[0]
             : settings.getAlternativeStores();
         this.digest = category;
-        this.primaryPath = paths.length > 0 ? paths[0] : null;
+        this.primaryPackageName = packageNames.length > 0 ? packageNames[0] : null;
     }
 
-    public String[] getAliases() {
-        return aliases;
+    public String[] getCertificateHashes() {
+        return certificateHashes;
     }
 
-    public String[] getPaths() {
-        return paths;
+    public String[] getPackageNames() {
+        return packageNames;
     }
 
-    public String[] getExcludes() {
-        return excludes;
+    public String[] getAlternativeStores() {
+        return alternativeStores;
     }
 
     public String getDigest() {
@@ -53,8 +53,8 @@ public class RuleSet {
         return name;
     }
 
-    public String getPrimaryPath() {
-        return primaryPath;
+    public String getPrimaryPackageName() {
+        return primaryPackageName;
     }
 
     public String getLabel() {
