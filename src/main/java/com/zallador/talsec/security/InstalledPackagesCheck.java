@@ -66,18 +66,18 @@ public final class InstalledPackagesCheck extends SecurityBase {
     /**
      * Returns the installed packages that were granted the permission checked below.
      */
-    public final List<String> getInstalledPackages2(Context context) {
+    public final List<String> getGrantedPackages(Context context) {
         return filterPermissionPackages(context.getPackageManager().getInstalledPackages(PackageManager.GET_PERMISSIONS));
     }
 
     public final boolean onMotionEvent(MotionEvent event) {
-        final boolean listPotentiallyChanged = hasFlag(event.getFlags(), MotionEvent.FLAG_WINDOW_IS_OBSCURED)
+        final boolean obscured = hasFlag(event.getFlags(), MotionEvent.FLAG_WINDOW_IS_OBSCURED)
                 || hasFlag(event.getFlags(), MotionEvent.FLAG_WINDOW_IS_PARTIALLY_OBSCURED);
-        if (!listPotentiallyChanged) {
+        if (!obscured) {
             return false;
         }
 
-        final List<String> installedPackages = getInstalledPackages2(context);
+        final List<String> installedPackages = getGrantedPackages(context);
         final Set<String> installedPackagesSet = new HashSet<>(installedPackages);
 
         if (!hasSamePackages(installedPackagesSet)) {

@@ -108,13 +108,13 @@ public class KeyStoreCheck extends SecurityCheck {
 
                 if (privateEntry != null) {
 
-                    boolean value = verifyKeyPair(
+                    boolean keyPairValid = verifyKeyPair(
                             key,
                             privateEntry,
                             UUID.randomUUID().toString()
                     );
 
-                    if (!value) {
+                    if (!keyPairValid) {
 
                         reportDetection(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
                                 StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
@@ -194,14 +194,14 @@ public class KeyStoreCheck extends SecurityCheck {
         }
     }
 
-    public final boolean verifyKeyPair(PublicKey buyerPublicKey, KeyStore.PrivateKeyEntry privateEntry, String salt) {
+    public final boolean verifyKeyPair(PublicKey publicKey, KeyStore.PrivateKeyEntry privateEntry, String salt) {
 
         boolean isValid;
 
         try {
 
             Cipher encryptor = Cipher.getInstance(StringDecoder.decode(""));
-            encryptor.init(Cipher.ENCRYPT_MODE, buyerPublicKey);
+            encryptor.init(Cipher.ENCRYPT_MODE, publicKey);
 
             byte[] encrypted = encryptor.doFinal(salt.getBytes(StandardCharsets.UTF_8));
 

@@ -19,7 +19,7 @@ import java.security.cert.X509Certificate;
 
 public final class PackageSignatureCheck extends ToggleStateCheck {
 
-    public final FlagStore rootStore;
+    public final FlagStore settings;
     public final RuleSet signatureConfig;
 
     public PackageSignatureCheck(
@@ -27,13 +27,13 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
             StateBitmap bitmap,
             StateNotifier store,
             RuleSet config,
-            FlagStore root
+            FlagStore settings
     ) {
 
         super(environment, bitmap, store);
 
         signatureConfig = config;
-        rootStore = root;
+        this.settings = settings;
     }
 
     public final PackageInfo getPackageInfo(Context context) throws PackageManager.NameNotFoundException {
@@ -50,15 +50,15 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
         persistToggleState(isMonitorAllowed(context));
 
-        boolean valid2 = checkAllSignatures(getSignaturesSafe(context));
+        boolean untrustedSignature = checkAllSignatures(getSignaturesSafe(context));
 
-        persistToggleResult(valid2);
+        persistToggleResult(untrustedSignature);
 
-        boolean valid = valid2 | checkPackageAllowed(context, context.getPackageName());
-        boolean valid3 = checkInstallerSource(context);
-        boolean value = valid3 | checkInstallerPackages(context) | checkStoredValue();
+        boolean tampered = untrustedSignature | checkPackageAllowed(context, context.getPackageName());
+        boolean unlistedInstaller = checkInstallerSource(context);
+        boolean untrustedInstaller = unlistedInstaller | checkInstallerPackages(context) | checkStoredValue();
 
-        return new CheckResult(!valid, !value, true);
+        return new CheckResult(!tampered, !untrustedInstaller, true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public final boolean checkStoredValue() {
 
-        String value = rootStore.getAppId();
+        String value = settings.getAppId();
         boolean hasValue = false;
 
         if (value != null) {
@@ -104,18 +104,18 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
     public final boolean checkInstallerPackages(Context context) {
 
         Pair<String, String> value = InstallerUtils.findInstallerPackage(context, signatureConfig.getCertificateHashes());
-        boolean packageName = false;
+        boolean found = false;
 
         if (value != null) {
 
-            packageName = true;
+            found = true;
 
             if (value.first != null) {
                 reportDetection(StringDecoder.decode(""), value.first);
             }
         }
 
-        return packageName;
+        return found;
     }
 
     public final boolean isSettingEnabled(Context context) {
@@ -232,11 +232,11 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
     public final boolean checkAllSignatures(Signature[] array) {
 
 
-        boolean isMulti;
+        boolean untrusted;
 
         if (array.length == 1 && isValidSignature(array[0])) {
 
-            isMulti = false;
+            untrusted = false;
         } else {
 
             for (Signature signature : array) {
@@ -249,10 +249,10 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
                 }
             }
 
-            isMulti = true;
+            untrusted = true;
         }
 
-        return isMulti;
+        return untrusted;
     }
 
     public final String signatureHash(Signature signature) throws AppSecurityException {

@@ -161,9 +161,9 @@ public class RootDetector extends KeyStateCheck {
     }
 
     private CheckResult performChecks(Context context, PackageManager pm) {
-        boolean isCompromisedProtected = checkTestKeys();
-        boolean isNotProtected = checkInstalledApks(context);
-        boolean isCompromised = isCompromisedProtected | isNotProtected |
+        boolean testKeysFound = checkTestKeys();
+        boolean rootApksFound = checkInstalledApks(context);
+        boolean isCompromised = testKeysFound | rootApksFound |
             checkPropertyValue(
                 StringDecoder.decode(""),
                 StringDecoder.decode(StringDecoder.xorDecode(""))
@@ -219,15 +219,15 @@ public class RootDetector extends KeyStateCheck {
     }
 
     public final boolean checkInstalledApks(Context context) {
-        final String[] mandatoryVersionRoots = PackageScanner.getPackageNames();
+        final String[] rootPackages = PackageScanner.getPackageNames();
 
-        if (mandatoryVersionRoots == null) {
+        if (rootPackages == null) {
             return false;
         }
 
         boolean found = PackageScanner.scanSourceDirs(getSourceDirs(
             context, 
-            mandatoryVersionRoots
+            rootPackages
         ));
 
         if (found) {

@@ -33,11 +33,11 @@ public class ShellCommand {
 
         String readString = null;
 
-        InputStream process = openProcessStream(command);
+        InputStream stream = openProcessStream(command);
 
-        if (process != null) {
+        if (stream != null) {
 
-            readString = readFirstToken(process);
+            readString = readFirstToken(stream);
         }
 
         return readString;
