@@ -6,22 +6,18 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableEntryException;
 
 public class KeyEntryValidator extends KeyStoreSecretKey {
-  public final KeyConfig alias;
-  public final KeyStore keyStore2;
 
-  public KeyEntryValidator(SecretKeyConfig alias, KeyStore keyStore) {
-    super(alias, keyStore);
-    this.alias = alias;
-    this.keyStore2 = keyStore;
+  public KeyEntryValidator(SecretKeyConfig keyConfig, KeyStore keyStore) {
+    super(keyConfig, keyStore);
   }
 
   @Override
   public boolean isKeyStored() throws KeyStoreException {
-    if (!keyStore2.containsAlias(alias.getKeyAlias())) {
+    if (!keyStore.containsAlias(keyConfig.getKeyAlias())) {
       return false;
     }
     try {
-      return keyStore2.getEntry(alias.getKeyAlias(), null).getClass() == getEntryClass();
+      return keyStore.getEntry(keyConfig.getKeyAlias(), null).getClass() == getEntryClass();
 
     } catch (NoSuchAlgorithmException | UnrecoverableEntryException e) {
       throw new KeyStoreException(StringDecoder.decode(""));
