@@ -11,12 +11,12 @@ import java.io.InputStreamReader;
 public class DebugCheck extends FlagCheck {
 
     public DebugCheck(
-            SecurityReporter environment,
+            SecurityReporter reporter,
             StateBitmap stateBitmap,
             StateNotifier store
     ) {
 
-        super(environment, stateBitmap, store);
+        super(reporter, stateBitmap, store);
     }
 
     @Override

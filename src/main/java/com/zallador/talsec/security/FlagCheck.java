@@ -8,9 +8,9 @@ public abstract class FlagCheck extends SecurityBase {
 
     public static final String key = StringDecoder.decode("");
 
-    public FlagCheck(SecurityReporter environment, StateBitmap stateBitmap, StateNotifier notifier) {
+    public FlagCheck(SecurityReporter reporter, StateBitmap stateBitmap, StateNotifier notifier) {
 
-        super(environment);
+        super(reporter);
 
         this.bitmap = stateBitmap;
         this.store = notifier;

@@ -18,9 +18,9 @@ public class KeyStoreCheck extends SecurityCheck {
     public final PublicKeyStore keyHolder;
     public final AppIdentity keyProvider;
 
-    public KeyStoreCheck(SecurityReporter environment, StateNotifier notifier, Context context, AppIdentity idProvider) {
+    public KeyStoreCheck(SecurityReporter reporter, StateNotifier notifier, Context context, AppIdentity idProvider) {
 
-        super(environment, notifier);
+        super(reporter, notifier);
 
         this.keyHolder = new PublicKeyStore(context);
         this.keyProvider = idProvider;

@@ -8,9 +8,9 @@ public abstract class KeyedCheck extends SecurityBase {
 
     public static final String keyB = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
 
-    public KeyedCheck(SecurityReporter environment, StateBitmap stateBitmap, StateNotifier notifier) {
+    public KeyedCheck(SecurityReporter reporter, StateBitmap stateBitmap, StateNotifier notifier) {
 
-        super(environment);
+        super(reporter);
 
         this.bitmap = stateBitmap;
         this.store = notifier;

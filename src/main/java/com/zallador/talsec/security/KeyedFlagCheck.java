@@ -9,9 +9,9 @@ public abstract class KeyedFlagCheck extends SecurityBase {
     public static final String keyA = StringDecoder.decode("");
     public static final String keyB = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
 
-    public KeyedFlagCheck(SecurityReporter environment, StateBitmap stateBitmap, StateNotifier notifier) {
+    public KeyedFlagCheck(SecurityReporter reporter, StateBitmap stateBitmap, StateNotifier notifier) {
 
-        super(environment);
+        super(reporter);
 
         this.bitmap = stateBitmap;
         this.store = notifier;

@@ -23,14 +23,14 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
     public final RuleSet signatureConfig;
 
     public PackageSignatureCheck(
-            SecurityReporter environment,
+            SecurityReporter reporter,
             StateBitmap bitmap,
             StateNotifier store,
             RuleSet config,
             FlagStore settings
     ) {
 
-        super(environment, bitmap, store);
+        super(reporter, bitmap, store);
 
         signatureConfig = config;
         this.settings = settings;

@@ -4,8 +4,8 @@ public abstract class SecurityCheck extends SecurityBase {
     public final StateNotifier store;
     public static final String ALERT_KEY = StringDecoder.decode("");
 
-    public SecurityCheck(SecurityReporter environment, StateNotifier store) {
-        super(environment);
+    public SecurityCheck(SecurityReporter reporter, StateNotifier store) {
+        super(reporter);
         this.store = store;
     }
 

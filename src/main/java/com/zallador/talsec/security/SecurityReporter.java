@@ -9,16 +9,16 @@ import org.json.JSONException;
 
 public final class SecurityReporter {
 
-    public final HostAppInfo repository;
-    public final DeviceStateCollector config;
+    public final HostAppInfo appInfo;
+    public final DeviceStateCollector deviceState;
     public final FlagStore settings;
     public final String token;
     public final FlagStore.AppInfoSettings settingsState;
 
-    public SecurityReporter(HostAppInfo repository, DeviceStateCollector config, String token, FlagStore settings) {
-        this.repository = repository;
+    public SecurityReporter(HostAppInfo appInfo, DeviceStateCollector deviceState, String token, FlagStore settings) {
+        this.appInfo = appInfo;
         this.token = token;
-        this.config = config;
+        this.deviceState = deviceState;
         this.settings = settings;
         this.settingsState = settings.getAppInfo();
     }
@@ -42,14 +42,14 @@ public final class SecurityReporter {
         }
     }
 
-    public void collectAndSend(String source, List<JsonWritable> dExceptions, List<JsonWritable> uAnomalies) {
+    public void collectAndSend(String source, List<JsonWritable> detections, List<JsonWritable> hiddenDetections) {
         ScanResultReport report = new ScanResultReport(
-                repository,
-                config,
+                appInfo,
+                deviceState,
                 source,
-                dExceptions,
-                uAnomalies,
-                repository.getDetails(),
+                detections,
+                hiddenDetections,
+                appInfo.getDetails(),
                 settings.getAppName(),
                 hasToken()
         );
@@ -57,8 +57,8 @@ public final class SecurityReporter {
         send(report);
     }
 
-    public void collectAndSendAsync(String source, List<JsonWritable> dExceptions, List<JsonWritable> uAnomalies) {
-        Thread reportingThread = new Thread(() -> collectAndSend(source, dExceptions, uAnomalies));
+    public void collectAndSendAsync(String source, List<JsonWritable> detections, List<JsonWritable> hiddenDetections) {
+        Thread reportingThread = new Thread(() -> collectAndSend(source, detections, hiddenDetections));
         reportingThread.start();
     }
 
@@ -75,12 +75,12 @@ public final class SecurityReporter {
     }
 
     public void sendAppsInfo(Context context) {
-        Set<String> attackAppInfoSet = isSettingEnabled() ? AppsReport.collectAppInfo(context) : null;
+        Set<String> apps = isSettingEnabled() ? AppsReport.collectAppInfo(context) : null;
         AppsReport report = new AppsReport(
-                repository,
-                config,
-                repository.getDetails(),
-                attackAppInfoSet,
+                appInfo,
+                deviceState,
+                appInfo.getDetails(),
+                apps,
                 settings.getAppName(),
                 hasToken()
         );
@@ -88,7 +88,7 @@ public final class SecurityReporter {
     }
 
     public SecurityCheckInfo getRepository() {
-        return repository.getDetails();
+        return appInfo.getDetails();
     }
 
     static {

@@ -33,7 +33,7 @@ public class ReportsTest {
 
     private ScanResultReport incident(String reportId, List<JsonWritable> findings) {
         SecurityReporter reporter = host.registry.hookModule.reporter;
-        return new ScanResultReport(reporter.repository, reporter.config, reportId, findings,
+        return new ScanResultReport(reporter.appInfo, reporter.deviceState, reportId, findings,
                 Collections.emptyList(), reporter.getRepository(), null, true);
     }
 
@@ -72,13 +72,13 @@ public class ReportsTest {
         assertEquals(Collections.singleton("com.example.user"), AppsReport.collectAppInfo(host.context));
 
         SecurityReporter reporter = host.registry.hookModule.reporter;
-        JSONObject listed = new AppsReport(reporter.repository, reporter.config, reporter.getRepository(),
+        JSONObject listed = new AppsReport(reporter.appInfo, reporter.deviceState, reporter.getRepository(),
                 AppsReport.collectAppInfo(host.context), null, true).toJson();
         assertEquals("com.example.user", ((JSONArray) listed.get(ScanResultReport.JSON_KEY_E)).getString(0));
 
         // the production config leaves the app list off: the report goes over none
         assertFalse(reporter.isSettingEnabled());
-        JSONObject unlisted = new AppsReport(reporter.repository, reporter.config, reporter.getRepository(),
+        JSONObject unlisted = new AppsReport(reporter.appInfo, reporter.deviceState, reporter.getRepository(),
                 null, null, true).toJson();
         assertFalse(unlisted.get(ScanResultReport.JSON_KEY_E) instanceof JSONArray);
         reporter.sendAppsInfo(host.context);

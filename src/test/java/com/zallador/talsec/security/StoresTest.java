@@ -64,7 +64,7 @@ public class StoresTest {
         // the start reads the token under the one shared key, where the device id store has just put the id
         host.start(host.config(true));
         SecurityReporter reporter = host.registry.hookModule.reporter;
-        assertEquals(reporter.repository.getReportData(), reporter.token);
+        assertEquals(reporter.appInfo.getReportData(), reporter.token);
     }
 
     @Test
