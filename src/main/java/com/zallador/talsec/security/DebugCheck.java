@@ -13,10 +13,10 @@ public class DebugCheck extends FlagCheck {
     public DebugCheck(
             SecurityReporter reporter,
             StateBitmap stateBitmap,
-            StateNotifier store
+            StateNotifier notifier
     ) {
 
-        super(reporter, stateBitmap, store);
+        super(reporter, stateBitmap, notifier);
     }
 
     @Override

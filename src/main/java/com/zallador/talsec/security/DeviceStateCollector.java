@@ -26,7 +26,7 @@ public class DeviceStateCollector {
     public final boolean packagePresent;
     public final String secureProperty;
     public final String securityPatch;
-    public final KeyguardChecker systemInfo;
+    public final KeyguardChecker keyguard;
     public final HardwareInfoProvider hardwareInfo;
     public final String systemProperty;
     public final boolean playServicesAvailable;
@@ -37,7 +37,7 @@ public class DeviceStateCollector {
         } else {
             this.biometricManager = null;
         }
-        this.systemInfo = KeyguardChecker.create(context);
+        this.keyguard = KeyguardChecker.create(context);
         this.hardwareInfo = new HardwareInfoProvider(context);
         this.adbEnabled = isAdbEnabled(context);
         this.playServicesAvailable = checkPlayServices(context);
@@ -84,10 +84,10 @@ public class DeviceStateCollector {
     }
 
     public String getBiometricPolicy() {
-        if (this.systemInfo == null) {
+        if (this.keyguard == null) {
             return StringDecoder.decode("");
         }
-        return StringDecoder.decode(this.systemInfo.isSecure() ? "" : "");
+        return StringDecoder.decode(this.keyguard.isSecure() ? "" : "");
     }
 
     public String getAdbEnabledString() {

@@ -4,14 +4,14 @@ public abstract class FlagBase implements SecurityCheckable {
 
 
     public final StateBitmap bitmap;
-    public final StateNotifier store;
+    public final StateNotifier notifier;
 
     public static final String STATUS_KEY = StringDecoder.decode("");
 
     public FlagBase(StateBitmap stateBitmap, StateNotifier notifier) {
 
         this.bitmap = stateBitmap;
-        this.store = notifier;
+        this.notifier = notifier;
     }
 
     public void setValue(boolean value) {
@@ -20,7 +20,7 @@ public abstract class FlagBase implements SecurityCheckable {
 
         if (!value) {
 
-            store.dispatch(store.getState().getFileLevel(), StringDecoder.decode(""));
+            notifier.dispatch(notifier.getState().getFileLevel(), StringDecoder.decode(""));
         }
     }
 

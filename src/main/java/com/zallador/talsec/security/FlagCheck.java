@@ -4,7 +4,7 @@ public abstract class FlagCheck extends SecurityBase {
 
 
     public final StateBitmap bitmap;
-    public final StateNotifier store;
+    public final StateNotifier notifier;
 
     public static final String key = StringDecoder.decode("");
 
@@ -13,7 +13,7 @@ public abstract class FlagCheck extends SecurityBase {
         super(reporter);
 
         this.bitmap = stateBitmap;
-        this.store = notifier;
+        this.notifier = notifier;
     }
 
     public void apply(CheckResult result) {
@@ -25,12 +25,12 @@ public abstract class FlagCheck extends SecurityBase {
         if (result.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().getDebuggerLevel());
+                    notifier.getState().getDebuggerLevel());
         }
 
         if (result.shouldNotify()) {
 
-            store.dispatch(store.getState().getDebuggerLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getDebuggerLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 

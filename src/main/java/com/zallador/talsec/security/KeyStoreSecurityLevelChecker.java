@@ -7,9 +7,9 @@ import java.security.KeyStore;
 public class KeyStoreSecurityLevelChecker extends KeyEntryValidator {
 
 	public KeyStoreSecurityLevelChecker(
-			KeyStoreSecretKey.SecretKeyConfig keyConfig, KeyStore store
+			KeyStoreSecretKey.SecretKeyConfig keyConfig, KeyStore keyStore
 	) {
-		super(keyConfig, store);
+		super(keyConfig, keyStore);
 	}
 
 	@Override

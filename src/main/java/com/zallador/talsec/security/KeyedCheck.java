@@ -3,7 +3,7 @@ package com.zallador.talsec.security;
 public abstract class KeyedCheck extends SecurityBase {
 
     public final StateBitmap bitmap;
-    public final StateNotifier store;
+    public final StateNotifier notifier;
     public static final String keyA = StringDecoder.decode("");
 
     public static final String keyB = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
@@ -13,7 +13,7 @@ public abstract class KeyedCheck extends SecurityBase {
         super(reporter);
 
         this.bitmap = stateBitmap;
-        this.store = notifier;
+        this.notifier = notifier;
     }
 
     public void apply(CheckResult check) {
@@ -25,19 +25,19 @@ public abstract class KeyedCheck extends SecurityBase {
         if (check.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().getEmulatorLevel());
+                    notifier.getState().getEmulatorLevel());
         }
 
         if (check.shouldNotify()) {
 
-            store.dispatch(store.getState().getEmulatorLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getEmulatorLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
     public boolean isActive() {
 
-        return isReactionEnabled(store.getState().getEmulatorLevel());
+        return isReactionEnabled(notifier.getState().getEmulatorLevel());
     }
 
     public final void setValue(boolean value) {

@@ -4,7 +4,7 @@ public abstract class KeyedFlagCheck extends SecurityBase {
 
 
     public final StateBitmap bitmap;
-    public final StateNotifier store;
+    public final StateNotifier notifier;
 
     public static final String keyA = StringDecoder.decode("");
     public static final String keyB = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
@@ -14,7 +14,7 @@ public abstract class KeyedFlagCheck extends SecurityBase {
         super(reporter);
 
         this.bitmap = stateBitmap;
-        this.store = notifier;
+        this.notifier = notifier;
     }
 
     public void apply(CheckResult result) {
@@ -24,19 +24,19 @@ public abstract class KeyedFlagCheck extends SecurityBase {
         if (result.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().getMalwareLevel());
+                    notifier.getState().getMalwareLevel());
         }
 
         if (result.shouldNotify()) {
 
-            store.dispatch(store.getState().getMalwareLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getMalwareLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 
     @Override
     public boolean isActive() {
 
-        return isReactionEnabled(store.getState().getMalwareLevel());
+        return isReactionEnabled(notifier.getState().getMalwareLevel());
     }
 
     public void setValue(boolean value) {

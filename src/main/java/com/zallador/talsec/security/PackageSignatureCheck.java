@@ -25,12 +25,12 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
     public PackageSignatureCheck(
             SecurityReporter reporter,
             StateBitmap bitmap,
-            StateNotifier store,
+            StateNotifier notifier,
             RuleSet config,
             FlagStore settings
     ) {
 
-        super(reporter, bitmap, store);
+        super(reporter, bitmap, notifier);
 
         signatureConfig = config;
         this.settings = settings;

@@ -1,12 +1,12 @@
 package com.zallador.talsec.security;
 
 public abstract class SecurityCheck extends SecurityBase {
-    public final StateNotifier store;
+    public final StateNotifier notifier;
     public static final String ALERT_KEY = StringDecoder.decode("");
 
-    public SecurityCheck(SecurityReporter reporter, StateNotifier store) {
+    public SecurityCheck(SecurityReporter reporter, StateNotifier notifier) {
         super(reporter);
-        this.store = store;
+        this.notifier = notifier;
     }
 
     public void apply(CheckResult check) {
@@ -16,12 +16,12 @@ public abstract class SecurityCheck extends SecurityBase {
         if (check.shouldReport()) {
 
             alert(StringDecoder.xorDecode(StringDecoder.hexToBytes("")),
-                    store.getState().getNetworkLevel());
+                    notifier.getState().getNetworkLevel());
         }
 
         if (check.shouldNotify()) {
 
-            store.dispatch(store.getState().getNetworkLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
+            notifier.dispatch(notifier.getState().getNetworkLevel(), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         }
     }
 

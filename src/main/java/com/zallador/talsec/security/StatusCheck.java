@@ -6,9 +6,9 @@ public class StatusCheck extends FlagBase {
 
     public final HardwareInfoProvider detector;
 
-    public StatusCheck(Context context, StateBitmap stateBitmap, StateNotifier store) {
+    public StatusCheck(Context context, StateBitmap stateBitmap, StateNotifier notifier) {
 
-        super(stateBitmap, store);
+        super(stateBitmap, notifier);
 
         this.detector = new HardwareInfoProvider(context);
     }
