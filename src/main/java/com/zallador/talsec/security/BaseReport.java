@@ -24,14 +24,14 @@ public abstract class BaseReport {
     public final String name;
     public final String label;
     public final boolean production;
-    public final AppIdentity settings;
+    public final AppIdentity identity;
     public final String category;
 
-    public BaseReport(String category, String name, String label, AppIdentity settings, boolean production) {
+    public BaseReport(String category, String name, String label, AppIdentity identity, boolean production) {
         this.name = name;
         this.label = label;
         this.category = category;
-        this.settings = settings;
+        this.identity = identity;
 
         this.production = production;
     }
@@ -55,7 +55,7 @@ public abstract class BaseReport {
         root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), category);
         root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), StringDecoder.xorDecode(StringDecoder.hexToBytes("")));
         root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new DeviceInfo().getDeviceInfo());
-        root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new AppInfo(settings).toJson());
+        root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), new AppInfo(identity).toJson());
         root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), production);
         if (label != null) {
             root.put(StringDecoder.xorDecode(StringDecoder.hexToBytes("")), label);

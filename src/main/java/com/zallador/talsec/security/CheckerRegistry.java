@@ -19,21 +19,21 @@ public final class CheckerRegistry {
     public final InstalledPackagesCheck deviceModule;
     public final ReflectionCheck cloneModule;
 
-    public CheckerRegistry(Context context, StateBitmap collector, SecurityReporter reporter, HostAppInfo securityInfo, FlagStore settings) {
-        BroadcastNotifier broadcastManager = new BroadcastNotifier(context, settings.getCheckFlags());
+    public CheckerRegistry(Context context, StateBitmap bitmap, SecurityReporter reporter, HostAppInfo securityInfo, FlagStore settings) {
+        BroadcastNotifier notifier = new BroadcastNotifier(context, settings.getCheckFlags());
         KeyguardChecker keyguard = KeyguardChecker.create(context);
-        this.rootModule = new RootDetector(reporter, collector, broadcastManager);
-        this.emulatorModule = new DebugCheck(reporter, collector, broadcastManager);
-        this.hookModule = new DeviceTamperDetector(reporter, collector, broadcastManager);
-        this.appSigningModule = new AppSigningCheckModule(reporter, collector, broadcastManager);
-        this.tamperModule = new PackageSignatureCheck(reporter, collector, broadcastManager, securityInfo.getRuleSet(), settings);
-        this.malwareModule = new MalwareCheckModule(reporter, collector, broadcastManager, securityInfo.getRuleSet());
+        this.rootModule = new RootDetector(reporter, bitmap, notifier);
+        this.emulatorModule = new DebugCheck(reporter, bitmap, notifier);
+        this.hookModule = new DeviceTamperDetector(reporter, bitmap, notifier);
+        this.appSigningModule = new AppSigningCheckModule(reporter, bitmap, notifier);
+        this.tamperModule = new PackageSignatureCheck(reporter, bitmap, notifier, securityInfo.getRuleSet(), settings);
+        this.malwareModule = new MalwareCheckModule(reporter, bitmap, notifier, securityInfo.getRuleSet());
         this.deviceModule = new InstalledPackagesCheck(reporter, context);
-        this.networkModule = new KeyStoreCheck(reporter, broadcastManager, context, securityInfo.getAppIdentity());
-        this.fileCheckModule = new StatusCheck(context, collector, broadcastManager);
-        this.cloneModule = new ReflectionCheck(reporter, broadcastManager);
+        this.networkModule = new KeyStoreCheck(reporter, notifier, context, securityInfo.getAppIdentity());
+        this.fileCheckModule = new StatusCheck(context, bitmap, notifier);
+        this.cloneModule = new ReflectionCheck(reporter, notifier);
         if (keyguard != null) {
-            this.storageModule = new KeyguardKeyCheck(keyguard, collector, broadcastManager);
+            this.storageModule = new KeyguardKeyCheck(keyguard, bitmap, notifier);
         }
     }
 
@@ -62,7 +62,7 @@ public final class CheckerRegistry {
     }
 
     public List<SecurityCheckable> getModules() {
-        return new ArrayList(Arrays.asList(
+        return new ArrayList<>(Arrays.asList(
                 this.tamperModule,
                 this.rootModule,
                 this.emulatorModule,

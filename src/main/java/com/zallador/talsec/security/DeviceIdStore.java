@@ -10,7 +10,7 @@ public final class DeviceIdStore extends HashedStorage {
     public static final String ID_KEY = StringDecoder.decode("");
 
     public final String deviceId;
-    public final AssetHasher deviceInfo;
+    public final AssetHasher assetHasher;
 
     public static final String ID_ALIAS = StringDecoder.xorDecode(StringDecoder.hexToBytes(""));
 
@@ -27,7 +27,7 @@ public final class DeviceIdStore extends HashedStorage {
             deviceId = getString(StringDecoder.decode(""));
         }
 
-        deviceInfo = new AssetHasher(context);
+        assetHasher = new AssetHasher(context);
     }
 
     public void saveBytes(byte[] data) {
@@ -58,8 +58,8 @@ public final class DeviceIdStore extends HashedStorage {
         );
     }
 
-    public String getDeviceInfo() {
+    public String getAssetHash() {
 
-        return deviceInfo.getHash();
+        return assetHasher.getHash();
     }
 }

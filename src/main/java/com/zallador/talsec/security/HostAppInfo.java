@@ -36,7 +36,7 @@ public final class HostAppInfo implements AppIdentity {
     }
 
     public String getOptionalData() {
-        return idStore.getDeviceInfo();
+        return idStore.getAssetHash();
     }
 
     public SecurityCheckInfo getDetails() {
@@ -60,6 +60,6 @@ public final class HostAppInfo implements AppIdentity {
 
     @Override
     public String getHash() {
-        return idStore.getDeviceInfo();
+        return idStore.getAssetHash();
     }
 }

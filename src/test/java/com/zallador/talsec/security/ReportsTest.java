@@ -100,6 +100,6 @@ public class ReportsTest {
     @Test
     public void missingAssetGivesNoPath() {
         assertNull(new AssetHasher(host.context).getHash());
-        assertNull(new DeviceIdStore(host.context).getDeviceInfo());
+        assertNull(new DeviceIdStore(host.context).getAssetHash());
     }
 }
