@@ -74,9 +74,8 @@ public class DebugCheck extends FlagCheck {
                 if (line.length() > key.length()) {
 
                     String prefix = line.substring(0, key.length());
-                    boolean check = prefix.equalsIgnoreCase(key);
 
-                    if (check) {
+                    if (prefix.equalsIgnoreCase(key)) {
 
                         int value = Integer.decode(line.substring(key.length() + 1).trim());
 

@@ -132,7 +132,7 @@ public class DeviceStateCollector {
             if (ctx.getPackageManager().getPackageInfo(StringDecoder.decode(""), PackageManager.GET_META_DATA) != null) {
                 installed = true;
             }
-        } catch (PackageManager.NameNotFoundException e2) {
+        } catch (PackageManager.NameNotFoundException e) {
         }
         return installed;
     }
@@ -157,17 +157,17 @@ public class DeviceStateCollector {
                 }
                 return StringDecoder.decode(StringDecoder.hexToBytes(""));
             }
-        } catch (IOException e2) {
+        } catch (IOException e) {
             return StringDecoder.decode(StringDecoder.hexToBytes(""));
         }
     }
 
     public final String invokeBooleanMethod(String methodName) {
         try {
-            return String.valueOf(((Boolean) Class.forName(StringDecoder.decode("")).getMethod(methodName, new Class[0]).invoke(null, new Object[0])).booleanValue());
+            return String.valueOf(((Boolean) Class.forName(StringDecoder.decode("")).getMethod(methodName).invoke(null)).booleanValue());
         } catch (Exception e) {
             return StringDecoder.decode("");
-        } catch (Error e2) {
+        } catch (Error e) {
             return StringDecoder.decode("");
         }
     }

@@ -115,10 +115,10 @@ public class KeyStoreSecretKey extends KeyStoreKey {
             return (KeyInfo) factory.getKeySpec(key, KeyInfo.class);
         } catch (InvalidKeySpecException e) {
             throw super.generalError(e);
-        } catch (NoSuchAlgorithmException e2) {
-            throw super.cryptoError(e2);
-        } catch (NoSuchProviderException e3) {
-            throw super.cryptoError(e3);
+        } catch (NoSuchAlgorithmException e) {
+            throw super.cryptoError(e);
+        } catch (NoSuchProviderException e) {
+            throw super.cryptoError(e);
         }
     }
 }

@@ -196,19 +196,13 @@ public final class PackageSignatureCheck extends ToggleStateCheck {
 
     public static X509Certificate toCertificate(Signature signature) throws CertificateException {
 
-        X509Certificate certificate;
-
         CertificateFactory factory = CertificateFactory.getInstance(
                 StringDecoder.decode("")
         );
 
-        byte[] certBytes = signature.toByteArray();
-
-        certificate = (X509Certificate) factory.generateCertificate(
-                new ByteArrayInputStream(certBytes)
+        return (X509Certificate) factory.generateCertificate(
+                new ByteArrayInputStream(signature.toByteArray())
         );
-
-        return certificate;
     }
 
     public final boolean isTrustedSignature(Signature signature) throws AppSecurityException {
