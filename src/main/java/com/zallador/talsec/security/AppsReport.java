@@ -17,8 +17,8 @@ public final class AppsReport extends DetailedReport {
 
     public final Set<String> apps;
 
-    public AppsReport(HostAppInfo appInfo, DeviceStateCollector deviceStateCollector, SecurityCheckInfo securityCheckInfo, Set<String> apps, String text, boolean flag) {
-        super(appInfo, deviceStateCollector, securityCheckInfo, text, flag);
+    public AppsReport(HostAppInfo appInfo, DeviceStateCollector deviceStateCollector, SecurityCheckInfo securityCheckInfo, Set<String> apps, String sessionId, boolean production) {
+        super(appInfo, deviceStateCollector, securityCheckInfo, sessionId, production);
         this.apps = apps;
     }
 

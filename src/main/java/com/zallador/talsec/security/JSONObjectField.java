@@ -8,17 +8,17 @@ public class JSONObjectField implements JsonWritable {
     public final String name;
     public final JSONObject value;
 
-    public JSONObjectField(String str, JSONObject obj) {
+    public JSONObjectField(String name, JSONObject value) {
 
-        name = str;
+        this.name = name;
 
-        if (obj == null) {
+        if (value == null) {
 
-            value = new JSONObject();
+            this.value = new JSONObject();
             return;
         }
 
-        value = obj;
+        this.value = value;
     }
 
     @Override

@@ -14,8 +14,8 @@ public final class ScanResultReport extends DetailedReport {
     public final List<JsonWritable> checksPrimary;
     public final List<JsonWritable> checksSecondary;
 
-    public ScanResultReport(HostAppInfo appInfo, DeviceStateCollector deviceStateCollector, String reportId, List<JsonWritable> primaryChecks, List<JsonWritable> secondaryChecks, SecurityCheckInfo securityCheckInfo, String text, boolean flag) {
-        super(appInfo, deviceStateCollector, securityCheckInfo, text, flag);
+    public ScanResultReport(HostAppInfo appInfo, DeviceStateCollector deviceStateCollector, String reportId, List<JsonWritable> primaryChecks, List<JsonWritable> secondaryChecks, SecurityCheckInfo securityCheckInfo, String sessionId, boolean production) {
+        super(appInfo, deviceStateCollector, securityCheckInfo, sessionId, production);
         this.reportId = reportId;
         this.checksPrimary = primaryChecks;
         this.checksSecondary = secondaryChecks;

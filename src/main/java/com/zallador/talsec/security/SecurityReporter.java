@@ -42,11 +42,11 @@ public final class SecurityReporter {
         }
     }
 
-    public void collectAndSend(String source, List<JsonWritable> detections, List<JsonWritable> hiddenDetections) {
+    public void collectAndSend(String reportId, List<JsonWritable> detections, List<JsonWritable> hiddenDetections) {
         ScanResultReport report = new ScanResultReport(
                 appInfo,
                 deviceState,
-                source,
+                reportId,
                 detections,
                 hiddenDetections,
                 appInfo.getDetails(),
@@ -57,8 +57,8 @@ public final class SecurityReporter {
         send(report);
     }
 
-    public void collectAndSendAsync(String source, List<JsonWritable> detections, List<JsonWritable> hiddenDetections) {
-        Thread reportingThread = new Thread(() -> collectAndSend(source, detections, hiddenDetections));
+    public void collectAndSendAsync(String reportId, List<JsonWritable> detections, List<JsonWritable> hiddenDetections) {
+        Thread reportingThread = new Thread(() -> collectAndSend(reportId, detections, hiddenDetections));
         reportingThread.start();
     }
 
